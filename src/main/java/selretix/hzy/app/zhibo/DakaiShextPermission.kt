@@ -1,0 +1,25 @@
+package selretix.hzy.app.zhibo
+
+import hzy.app.networklibrary.base.BasePermission
+import hzy.app.networklibrary.base.BaseRequestUtil
+import hzy.app.networklibrary.util.PermissionUtil
+
+class DakaiShextPermission(private val fragment: ZhiboRoomListFragmentCustom) : BasePermission {
+    override fun grantPermission(name: String) {
+        // Runs only after the permission is granted; it requests yonghuZjOpenSxt for this
+        // fragment's room and hands the result to DakaiShextGrantObserver.
+        val http = BaseRequestUtil.getHttpApi().yonghuZjOpenSxt(fragment.zhiboRoomId)
+        BaseRequestUtil.requestApiAny(http, fragment.mContext, fragment, DakaiShextGrantObserver(this, fragment.mContext))
+    }
+
+    /**
+     * Both denial paths show the same settings dialog, whether or not the system will ask again.
+     */
+    override fun deniedAskPermission(name: String) {
+        PermissionUtil.showPermissionDialog(fragment.mContext, "需要访问 \"照相机\"权限, 请到 \"应用信息 -> 权限\" 中设置！")
+    }
+
+    override fun deniedNoAskPermission(name: String) {
+        PermissionUtil.showPermissionDialog(fragment.mContext, "需要访问 \"照相机\"权限, 请到 \"应用信息 -> 权限\" 中设置！")
+    }
+}
