@@ -5,11 +5,13 @@ import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.util.PermissionUtil
 
 class DakaiShextPermission(private val fragment: ZhiboRoomListFragmentCustom) : BasePermission {
+    val outer: ZhiboRoomListFragmentCustom? = fragment
+
     override fun grantPermission(name: String) {
         // Runs only after the permission is granted; it requests yonghuZjOpenSxt for this
-        // fragment's room and hands the result to DakaiShextGrantObserver.
+        // fragment's room and hands the result to RequestDakaiShextObserver.
         val http = BaseRequestUtil.getHttpApi().yonghuZjOpenSxt(fragment.zhiboRoomId)
-        BaseRequestUtil.requestApiAny(http, fragment.mContext, fragment, DakaiShextGrantObserver(this, fragment.mContext))
+        BaseRequestUtil.requestApiAny(http, fragment.mContext, fragment, RequestDakaiShextObserver(this, fragment.mContext))
     }
 
     /**

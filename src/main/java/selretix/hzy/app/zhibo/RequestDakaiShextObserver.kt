@@ -9,10 +9,10 @@ import hzy.app.networklibrary.base.HttpObserver
 import hzy.app.networklibrary.util.showToastCenterText
 
 /**
- * Works like RequestDakaiMaikefengObserver, but reads outer from RequestDakaiShextPermission. That
+ * Works like RequestDakaiMaikefengObserver, but reads outer from DakaiShextPermission. That
  * outer must be non-null when the reply arrives.
  */
-class RequestDakaiShextObserver(private val permission: RequestDakaiShextPermission, mContext: BaseActivity): HttpObserver<Any>(mContext) {
+class RequestDakaiShextObserver(private val permission: DakaiShextPermission, mContext: BaseActivity): HttpObserver<Any>(mContext) {
     override fun next(t: BaseResponse<Any>) {
         BaseRequestUtil.nextInfoCommon(mContext,
                 permission.outer!!,

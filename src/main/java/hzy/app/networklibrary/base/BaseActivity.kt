@@ -1,0 +1,47 @@
+package hzy.app.networklibrary.base
+
+import android.app.ProgressDialog
+import android.os.Bundle
+import android.view.View
+
+import androidx.fragment.app.FragmentActivity
+
+import com.gyf.immersionbar.ImmersionBar
+
+import io.reactivex.disposables.CompositeDisposable
+
+abstract class BaseActivity : FragmentActivity() {
+
+    /** The requests this screen started; cleared when it is destroyed. */
+    val subscription = CompositeDisposable()
+
+    private var loadingDialog: ProgressDialog? = null
+
+    abstract fun getLayoutId(): Int
+
+    abstract fun initView()
+
+    open fun getEmptyLayout(): View? = null
+
+    fun getMContext(): BaseActivity? = this
+
+    fun immersionBar(): ImmersionBar = ImmersionBar.with(this)
+
+    fun showDialogLoading(isShow: Boolean) {
+        loadingDialog = loadingDialog ?: ProgressDialog(this).apply { setMessage("加载中...") }
+        if (isShow) loadingDialog!!.show() else loadingDialog!!.dismiss()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        BaseRequestUtil.init(this)
+        setContentView(getLayoutId())
+        initView()
+    }
+
+    override fun onDestroy() {
+        subscription.clear()
+        loadingDialog?.dismiss()
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,26 @@
+package hzy.app.networklibrary.base
+
+import androidx.fragment.app.DialogFragment
+
+abstract class BaseDialogFragment : DialogFragment() {
+
+    /** What the dialog's buttons and its end report; each member is optional. */
+    interface OnDismissListener {
+        fun onConfirmClick() {}
+
+        fun onConfirmClick(type: Int) {}
+
+        fun onDestroy() {}
+    }
+
+    protected var mListener: OnDismissListener? = null
+
+    fun setMOnDismissListener(listener: OnDismissListener?) {
+        mListener = listener
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mListener?.onDestroy()
+    }
+}

@@ -1,0 +1,25 @@
+package hzy.app.networklibrary.base
+
+import io.reactivex.observers.DisposableObserver
+
+/**
+ * A success code from the server goes to next(); any other answer, or a failed request, goes to
+ * error() with its message.
+ */
+abstract class HttpObserver<T>(val mContext: BaseActivity) : DisposableObserver<BaseResponse<T>>() {
+
+    abstract fun next(t: BaseResponse<T>)
+
+    abstract fun error(errorInfo: String?)
+
+    override fun onNext(t: BaseResponse<T>) {
+        if (t.code == BaseResponse.SUCCESS) next(t) else error(t.msg)
+    }
+
+    override fun onError(e: Throwable) {
+        error(e.message)
+    }
+
+    override fun onComplete() {
+    }
+}

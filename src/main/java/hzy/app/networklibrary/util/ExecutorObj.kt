@@ -1,0 +1,25 @@
+package hzy.app.networklibrary.util
+
+import android.app.Activity
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+
+/** Runs one delayed call on the main thread; a new call replaces the one still waiting. */
+class ExecutorObj {
+
+    interface DelayCallBack {
+        fun callBack()
+    }
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    fun delayInvoke(context: Context, delay: Long, callBack: DelayCallBack) {
+        handler.removeCallbacksAndMessages(null)
+        handler.postDelayed({
+            if ((context as? Activity)?.isFinishing != true) {
+                callBack.callBack()
+            }
+        }, delay)
+    }
+}

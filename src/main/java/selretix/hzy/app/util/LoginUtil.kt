@@ -1,0 +1,16 @@
+package selretix.hzy.app.util
+
+import android.app.Activity
+import android.content.Context
+
+import hzy.app.networklibrary.util.getUserId
+
+import selretix.hzy.app.common.LoginActivity
+
+/** True when logged in; else the login screen opens (isFinish closes this one) and the answer is false. */
+fun isNoLoginToLogin(context: Context, isFinish: Boolean): Boolean {
+    if (getUserId(context).isNotEmpty()) return true
+    LoginActivity.newInstance(context)
+    if (isFinish) (context as Activity).finish()
+    return false
+}

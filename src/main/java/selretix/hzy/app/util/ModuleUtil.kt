@@ -1,0 +1,32 @@
+package selretix.hzy.app.util
+
+import android.content.pm.PackageManager
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.app.ActivityCompat
+import androidx.fragment.app.FragmentActivity
+
+import hzy.app.networklibrary.base.BasePermission
+import hzy.app.networklibrary.util.showToast
+
+object ModuleUtil {
+
+    /** Asks, with the tip, only what is not granted; a denial goes to deniedAskPermission when the system may ask again. */
+    fun requestPermissions(activity: FragmentActivity, permission: BasePermission, tip: String, vararg permissions: String) {
+        val asks = permissions.filter { activity.checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED }
+        if (asks.isEmpty()) return permission.grantPermission(permissions.joinToString())
+        activity.showToast(tip)
+        var launcher: ActivityResultLauncher<Array<String>>? = null
+        launcher = activity.activityResultRegistry.register("permission" + System.nanoTime(), ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            launcher!!.unregister()
+            val denied = asks.firstOrNull { result[it] != true }
+            when {
+                denied == null -> permission.grantPermission(permissions.joinToString())
+                ActivityCompat.shouldShowRequestPermissionRationale(activity, denied) -> permission.deniedAskPermission(denied)
+                else -> permission.deniedNoAskPermission(denied)
+            }
+        }
+        launcher.launch(asks.toTypedArray())
+    }
+}

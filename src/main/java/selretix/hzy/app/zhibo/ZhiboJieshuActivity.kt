@@ -1,0 +1,29 @@
+package selretix.hzy.app.zhibo
+
+import android.content.Context
+import android.content.Intent
+
+import hzy.app.networklibrary.basbean.ZhiboRoomInfo
+
+import kotlinx.android.synthetic.main.common_activity_text.*
+
+import selretix.hzy.app.R
+import selretix.hzy.app.base.AppBaseActivity
+
+/** The end screen of a live: its anchor, and that it has ended. */
+class ZhiboJieshuActivity : AppBaseActivity() {
+
+    override fun getLayoutId(): Int = R.layout.common_activity_text
+
+    override fun initView() {
+        val info = intent.getSerializableExtra("info") as ZhiboRoomInfo
+        layout_header.setTitle("直播结束")
+        content_text.text = info.infoLiveRoom.userInfo.nickname + "\n直播已结束"
+    }
+
+    companion object {
+        fun newInstance(context: Context, roomId: String, info: ZhiboRoomInfo) {
+            context.startActivity(Intent(context, ZhiboJieshuActivity::class.java).putExtra("roomId", roomId).putExtra("info", info))
+        }
+    }
+}
