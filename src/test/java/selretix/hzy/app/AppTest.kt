@@ -3,6 +3,7 @@ package selretix.hzy.app
 import android.app.Activity
 import android.view.View
 
+import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.setUserId
 
@@ -30,8 +31,9 @@ abstract class AppTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        // The clock restarts with each test; the last tap of an earlier one must not count.
+        // Each test has a new application and clock: no tap time or user of an earlier one may count.
         AppUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(AppUtil, 0)
+        BaseRequestUtil::class.java.getDeclaredField("httpApi").apply { isAccessible = true }.set(BaseRequestUtil, null)
     }
 
     fun login(phone: String) = stub.addUser(phone).also { setUserId(app, it) }
