@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server (not served by any registry): in-process, in-memory, for tests and runs on this machine.
 package stubs
 
-import com.google.gson.GsonBuilder
+import com.google.gson.Gson
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -34,7 +34,7 @@ class Room(val id: String, val anchorId: String, val title: String, val type: In
 
 class StubServer {
     private val server = MockWebServer()
-    private val gson = GsonBuilder().serializeNulls().create()
+    private val gson = Gson()
     private val phones = mutableMapOf<String, String>()
     private val nicks = mutableMapOf<String, String>()
     private val follows = mutableMapOf<String, MutableSet<String>>()
@@ -54,8 +54,6 @@ class StubServer {
         })
         server.start(InetAddress.getByName("127.0.0.1"), 18080)
     }
-
-    fun shutdown() = server.shutdown()
 
     @Synchronized fun addUser(phone: String) = phones.getOrPut(phone) {
         val id = "u${phones.size + 1}"
@@ -86,7 +84,6 @@ class StubServer {
     @Synchronized fun isFollowing(followerId: String, followedId: String) = followedId in followed(followerId)
     @Synchronized fun linkState(roomId: String, userId: String) = room(roomId).links[userId] ?: Link()
     fun openSockets(roomId: String) = room(roomId).sockets.size
-    fun likes(roomId: String) = room(roomId).likes
 
     private fun room(id: String) = rooms[id] ?: error("直播间不存在")
     private fun followed(userId: String) = follows.getOrPut(userId) { mutableSetOf() }
@@ -133,16 +130,14 @@ class StubServer {
                 if (care) followed(me).add(q("userId")) else followed(me).remove(q("userId"))
                 ok(null, if (care) "关注成功" else "已取消关注")
             }
-            "room/list" -> ok(Page(list(q("type").toIntOrNull() ?: -1, me).map { info(it, me) }))
-            "room/search" -> {
+            "room/list" -> {
                 val w = q("words")
-                ok(Page(list(-1, me).filter { w in it.title || w in nick(it.anchorId) }.map { info(it, me) }))
+                ok(Page(list(q("type").toInt(), me).filter { w in it.title || w in nick(it.anchorId) }.map { info(it, me) }))
             }
             "room/info" -> if (me in room.kicked) error("您已被踢出直播间") else ok(info(room, me))
             "room/like" -> ok((++room.likes).toString(), "点赞成功")
             "room/msg" -> {
                 room.msgs.add(ChatMsg(me, q("content"), q("type").toIntOrNull() ?: 0))
-                room.sockets.forEach { it.send(q("content")) }
                 ok(null, "发送成功")
             }
             "room/apply" -> {

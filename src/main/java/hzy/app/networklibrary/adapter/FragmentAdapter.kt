@@ -4,14 +4,13 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
-/** Pages with titles. Its pages get setUserVisibleHint calls, which their lazy root waits for. */
+/** Its pages get the setUserVisibleHint calls that their lazy root waits for. */
 @Suppress("DEPRECATION")
-class FragmentAdapter(fm: FragmentManager, private val fragments: List<Fragment>, private val titles: List<String>) :
-        FragmentPagerAdapter(fm) {
+class FragmentAdapter(fm: FragmentManager, private val fragments: List<Fragment>, private val titles: List<String>) : FragmentPagerAdapter(fm) {
 
-    override fun getCount(): Int = fragments.size
+    override fun getCount() = fragments.size
 
-    override fun getItem(position: Int): Fragment = fragments[position]
+    override fun getItem(position: Int) = fragments[position]
 
-    override fun getPageTitle(position: Int): CharSequence = titles[position]
+    override fun getPageTitle(position: Int) = titles[position]
 }

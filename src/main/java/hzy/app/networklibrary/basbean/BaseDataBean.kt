@@ -7,8 +7,10 @@ open class BaseDataBean : Serializable
 class PersonInfoBean : BaseDataBean() {
     var userId = ""
     var nickname = ""
-    /** PK contribution */
     var score = 0
+
+    /** A PK list row */
+    override fun toString() = "$nickname  $score"
 }
 
 class BasePageInfoBean<T> : BaseDataBean() {
@@ -22,16 +24,18 @@ class UpgradeInfoBean : BaseDataBean() {
     var url = ""
 }
 
-/** A room as the viewer sees it: lianmaiStatus 0 none, 1 applied, 2 linked; isVideo 1 camera open. */
+/** The room as its viewer sees it: lianmaiStatus 0 none, 1 applied, 2 linked; isYaoqing 1 while invited. */
 class ZhiboRoomInfo : BaseDataBean() {
     var infoLiveRoom = InfoLiveRoom()
     var likeNum = 0
     var lianmaiStatus = 0
     var isVideo = 0
     var isMic = 0
-    /** 1 while the anchor's invitation to link waits */
     var isYaoqing = 0
     var isPk = 0
+
+    /** A room list row */
+    override fun toString() = infoLiveRoom.userInfo.nickname + "：" + infoLiveRoom.title
 
     class InfoLiveRoom : BaseDataBean() {
         /** empty once the live has ended */

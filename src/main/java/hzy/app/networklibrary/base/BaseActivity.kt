@@ -12,7 +12,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseActivity : FragmentActivity() {
 
-    /** The requests this screen started; cleared when it is destroyed. */
+    /** This screen's requests, cleared when it is destroyed. */
     val subscription = CompositeDisposable()
 
     private var loadingDialog: ProgressDialog? = null

@@ -4,7 +4,6 @@ import androidx.fragment.app.DialogFragment
 
 abstract class BaseDialogFragment : DialogFragment() {
 
-    /** What the dialog's buttons and its end report; each member is optional. */
     interface OnDismissListener {
         fun onConfirmClick() {}
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 
 import io.reactivex.disposables.CompositeDisposable
 
-/** The root (initView, initData) is built once the view exists and the page is visible. */
+/** The root (initView, initData) is built once, when the view exists and the page is visible. */
 abstract class BaseFragment : Fragment() {
 
     @get:JvmName("mContext")
@@ -18,7 +18,6 @@ abstract class BaseFragment : Fragment() {
 
     lateinit var mView: View
 
-    /** The requests this page started; cleared when it is destroyed. */
     val subscription = CompositeDisposable()
 
     private var isInitRoot = false
@@ -33,11 +32,11 @@ abstract class BaseFragment : Fragment() {
 
     fun getMContext(): BaseActivity? = mContext
 
-    fun isUserVisible(): Boolean = userVisibleHint && !isHidden
+    fun isUserVisible() = userVisibleHint && !isHidden
 
-    fun isInitView(): Boolean = this::mView.isInitialized
+    fun isInitView() = this::mView.isInitialized
 
-    fun isInitRoot(): Boolean = isInitRoot
+    fun isInitRoot() = isInitRoot
 
     fun initRootLayout() {
         if (isInitRoot) return

@@ -6,7 +6,6 @@ import hzy.app.networklibrary.R
 import hzy.app.networklibrary.util.getUserId
 import hzy.app.networklibrary.util.showToast
 
-import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -18,41 +17,39 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object BaseRequestUtil {
 
-    lateinit var client: OkHttpClient
+    private lateinit var appContext: Context
+
+    val client: OkHttpClient by lazy {
+        OkHttpClient.Builder().addInterceptor { it.proceed(it.request().newBuilder().header("userId", getUserId(appContext)).build()) }.build()
+    }
 
     @get:JvmName("httpApi")
-    lateinit var httpApi: HttpApi
-
-    fun getHttpApi(): HttpApi = httpApi
-
-    /** Builds httpApi once, on the server_url setting; requests carry the user id in the "userId" header. */
-    fun init(context: Context) {
-        if (this::httpApi.isInitialized) return
-        val appContext = context.applicationContext
-        client = OkHttpClient.Builder().addInterceptor {
-            it.proceed(it.request().newBuilder().header("userId", getUserId(appContext)).build())
-        }.build()
-        httpApi = Retrofit.Builder().baseUrl(appContext.getString(R.string.server_url)).client(client)
+    val httpApi: HttpApi by lazy {
+        Retrofit.Builder().baseUrl(appContext.getString(R.string.server_url)).client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build().create(HttpApi::class.java)
     }
 
-    /** Runs on an io thread, answers on the main thread; the owner's subscription holds the request. */
-    fun <T> requestApiAny(observable: Observable<BaseResponse<T>>, context: BaseActivity?, owner: Any, observer: HttpObserver<T>) {
+    fun getHttpApi(): HttpApi = httpApi
+
+    fun init(context: Context) {
+        appContext = context.applicationContext
+    }
+
+    /** On an io thread, answered on the main one; the owner (activity or fragment) holds it until destroyed. */
+    fun <T> requestApiAny(observable: Http<T>, context: BaseActivity?, owner: Any, observer: HttpObserver<T>) {
         val subscription = if (owner is BaseFragment) owner.subscription else (owner as BaseActivity).subscription
         subscription.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(observer))
     }
 
-    fun <T> requestApiEntity(observable: Observable<BaseResponse<T>>, context: BaseActivity?, owner: Any, observer: HttpObserver<T>) =
+    fun <T> requestApiEntity(observable: Http<T>, context: BaseActivity?, owner: Any, observer: HttpObserver<T>) =
             requestApiAny(observable, context, owner, observer)
 
-    fun nextInfoCommon(context: BaseActivity?, owner: Any, refreshLayout: Any?, pageNum: Int) {
-        context?.showDialogLoading(false)
-    }
+    fun nextInfoCommon(context: BaseActivity?, owner: Any, refreshLayout: Any?, pageNum: Int) = context!!.showDialogLoading(false)
 
     fun errorInfoCommon(context: BaseActivity?, owner: Any, errorInfo: String?, refreshLayout: Any?, pageNum: Int = 1) {
-        context?.showDialogLoading(false)
-        context?.showToast(errorInfo)
+        context!!.showDialogLoading(false)
+        context.showToast(errorInfo)
     }
 }

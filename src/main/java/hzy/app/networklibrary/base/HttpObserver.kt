@@ -2,24 +2,16 @@ package hzy.app.networklibrary.base
 
 import io.reactivex.observers.DisposableObserver
 
-/**
- * A success code from the server goes to next(); any other answer, or a failed request, goes to
- * error() with its message.
- */
+/** The success code goes to next(); any other answer, or a failed request, to error(). */
 abstract class HttpObserver<T>(val mContext: BaseActivity) : DisposableObserver<BaseResponse<T>>() {
 
     abstract fun next(t: BaseResponse<T>)
 
     abstract fun error(errorInfo: String?)
 
-    override fun onNext(t: BaseResponse<T>) {
-        if (t.code == BaseResponse.SUCCESS) next(t) else error(t.msg)
-    }
+    override fun onNext(t: BaseResponse<T>) = if (t.code == BaseResponse.SUCCESS) next(t) else error(t.msg)
 
-    override fun onError(e: Throwable) {
-        error(e.message)
-    }
+    override fun onError(e: Throwable) = error(e.message)
 
-    override fun onComplete() {
-    }
+    override fun onComplete() {}
 }

@@ -13,18 +13,16 @@ fun viewSetLayoutParamsMarginLinear(view: View, left: Int, top: Int, right: Int,
 
 private fun Context.userPrefs() = getSharedPreferences("user", Context.MODE_PRIVATE)
 
-/** The logged-in user's id; "" when nobody is logged in. */
-fun getUserId(context: Context): String = context.userPrefs().getString("userId", "")!!
+/** "" when nobody is logged in. */
+fun getUserId(context: Context) = context.userPrefs().getString("userId", "")!!
 
 fun setUserId(context: Context, userId: String) = context.userPrefs().edit().putString("userId", userId).apply()
 
-/** Tells the main screen to close the chat room's socket. */
 fun setCloseWebSocketChatRoomFromMainAct(context: Context, isClose: Boolean) =
         context.userPrefs().edit().putBoolean("closeWebSocketChatRoom", isClose).apply()
 
 fun Context.showToast(text: String?) = Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
 
-fun Context.showToastCenterText(text: String?) =
-        Toast.makeText(this, text, Toast.LENGTH_SHORT).apply { setGravity(Gravity.CENTER, 0, 0) }.show()
+fun Context.showToastCenterText(text: String?) = Toast.makeText(this, text, Toast.LENGTH_SHORT).apply { setGravity(Gravity.CENTER, 0, 0) }.show()
 
 fun showToastCenterText(activity: Activity, text: String?) = activity.showToastCenterText(text)

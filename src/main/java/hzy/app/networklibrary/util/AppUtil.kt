@@ -14,24 +14,22 @@ object AppUtil {
 
     private var lastClickTime = 0L
 
-    fun getStatusHeight(context: Context): Int = ImmersionBar.getStatusBarHeight(context)
+    fun getStatusHeight(context: Context) = ImmersionBar.getStatusBarHeight(context)
 
-    /** True for a tap within 500 ms of the last one. */
+    /** True within 500 ms of the last tap. */
     fun isFastClick(): Boolean {
-        val now = SystemClock.elapsedRealtime()
-        val isFast = now - lastClickTime < 500
-        lastClickTime = now
+        val isFast = SystemClock.elapsedRealtime() - lastClickTime < 500
+        lastClickTime = SystemClock.elapsedRealtime()
         return isFast
     }
 
-    /** A transparent status bar over the screen, and the header moved below it. */
+    /** A transparent status bar, and the header below it. */
     fun setFullScreenAndMarginImmersion(immersionBar: ImmersionBar, context: Context, header: View, isDarkFont: Boolean, isKeyboardEnable: Boolean) {
         immersionBar.transparentStatusBar().statusBarDarkFont(isDarkFont).keyboardEnable(isKeyboardEnable).init()
         header.setPadding(0, getStatusHeight(context), 0, 0)
     }
 
-    fun goToMarket(context: Context) =
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName)))
+    fun goToMarket(context: Context) = context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName)))
 
     fun callPhoneToActivity(context: Context?, phone: String) = context!!.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")))
 
@@ -40,6 +38,6 @@ object AppUtil {
         context.showToast(tip)
     }
 
-    /** Below 10000 as it is; else in 万 with one decimal: 12345 is "1.2万". */
-    fun getFormatNumber(num: Int): String = if (num < 10000) num.toString() else String.format("%.1f万", num / 10000.0)
+    /** 12345 is "1.2万". */
+    fun getFormatNumber(num: Int) = if (num < 10000) num.toString() else String.format("%.1f万", num / 10000.0)
 }

@@ -1,8 +1,8 @@
 package hzy.app.networklibrary.util
 
-/** This process's memory, in MB. */
+/** In MB. */
 object AppUtilJava {
-    fun getTotalMemory(): Long = Runtime.getRuntime().totalMemory() shr 20
+    fun getTotalMemory() = Runtime.getRuntime().totalMemory() shr 20
 
-    fun getFreeMemory(): Long = Runtime.getRuntime().freeMemory() shr 20
+    fun getFreeMemory() = Runtime.getRuntime().freeMemory() shr 20
 }

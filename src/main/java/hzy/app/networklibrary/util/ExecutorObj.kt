@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
-/** Runs one delayed call on the main thread; a new call replaces the one still waiting. */
+/** One delayed call on the main thread; a new one replaces the one waiting. */
 class ExecutorObj {
 
     interface DelayCallBack {
@@ -16,10 +16,6 @@ class ExecutorObj {
 
     fun delayInvoke(context: Context, delay: Long, callBack: DelayCallBack) {
         handler.removeCallbacksAndMessages(null)
-        handler.postDelayed({
-            if ((context as? Activity)?.isFinishing != true) {
-                callBack.callBack()
-            }
-        }, delay)
+        handler.postDelayed({ if (!(context as Activity).isFinishing) callBack.callBack() }, delay)
     }
 }

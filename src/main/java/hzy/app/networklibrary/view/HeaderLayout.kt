@@ -3,18 +3,16 @@ package hzy.app.networklibrary.view
 import android.app.Activity
 import android.content.Context
 import android.util.AttributeSet
-import android.view.Gravity
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 
-/** A screen's header: a back button that closes the screen, and the title. */
-class HeaderLayout(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+/** A back button that closes the screen, and the title. */
+class HeaderLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
-    private val titleText = TextView(context).apply { textSize = 18f }
+    private val titleText = TextView(context)
 
     init {
-        gravity = Gravity.CENTER_VERTICAL
         addView(Button(context).apply {
             text = "返回"
             setOnClickListener { (context as Activity).finish() }

@@ -7,14 +7,14 @@ import android.widget.TextView
 
 import hzy.app.networklibrary.R
 
-/** A row: its title (itemTitle) on the left, its content (itemContent) on the right. */
-class TextItemLayout(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+/** A row: the title (itemTitle), then the content (itemContent). */
+class TextItemLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     private val contentText = TextView(context)
 
     init {
         val array = context.obtainStyledAttributes(attrs, R.styleable.TextItemLayout)
-        addView(TextView(context).apply { text = array.getString(R.styleable.TextItemLayout_itemTitle) }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        addView(TextView(context).apply { text = array.getString(R.styleable.TextItemLayout_itemTitle) }, LayoutParams(0, -2, 1f))
         contentText.text = array.getString(R.styleable.TextItemLayout_itemContent)
         array.recycle()
         addView(contentText)
@@ -25,5 +25,5 @@ class TextItemLayout(context: Context, attrs: AttributeSet? = null) : LinearLayo
         contentText.text = content
     }
 
-    fun getContentTextStr(): String = contentText.text.toString()
+    fun getContentTextStr() = contentText.text.toString()
 }

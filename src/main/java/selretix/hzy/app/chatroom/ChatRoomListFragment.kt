@@ -6,14 +6,13 @@ import hzy.app.networklibrary.basbean.ZhiboRoomInfo
 
 import selretix.hzy.app.main.ZhiboListFragment
 
-/** The chat rooms (type 0) or radio rooms (type 7) that the server lists. */
+/** Chat rooms (type 0) or radio rooms (type 7). */
 class ChatRoomListFragment : ZhiboListFragment() {
 
-    override fun onItemClick(info: ZhiboRoomInfo) {
-    }
+    override fun onItemClick(info: ZhiboRoomInfo) {}
 
     companion object {
-        fun newInstance(type: Int, isSearch: Boolean, isMine: Boolean): ChatRoomListFragment = ChatRoomListFragment().apply {
+        fun newInstance(type: Int, isSearch: Boolean, isMine: Boolean) = ChatRoomListFragment().apply {
             arguments = Bundle().apply {
                 putInt("type", type)
                 putBoolean("isSearch", isSearch)

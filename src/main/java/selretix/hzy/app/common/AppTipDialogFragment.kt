@@ -1,15 +1,14 @@
 package selretix.hzy.app.common
 
 import android.app.AlertDialog
-import android.app.Dialog
 import android.os.Bundle
 
 import hzy.app.networklibrary.base.BaseDialogFragment
 
-/** The content with two buttons: one with a type calls onConfirmClick(type); the confirm one without calls onConfirmClick(). */
+/** The content and two buttons; a button with a type calls onConfirmClick(type), the confirm one without calls onConfirmClick(). */
 class AppTipDialogFragment : BaseDialogFragment() {
 
-    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = requireArguments().run {
+    override fun onCreateDialog(savedInstanceState: Bundle?) = requireArguments().run {
         AlertDialog.Builder(activity).setMessage(getString("content"))
                 .setNegativeButton(getString("cancel")) { _, _ -> if (getInt("cancelType") >= 0) mListener?.onConfirmClick(getInt("cancelType")) }
                 .setPositiveButton(getString("confirm")) { _, _ ->

@@ -14,10 +14,10 @@ import kotlinx.android.synthetic.main.common_activity_edit.*
 import selretix.hzy.app.R
 import selretix.hzy.app.base.AppBaseActivity
 
-/** Logs a phone number in; the user id that the server gives is kept for getUserId. */
+/** A phone number logs in; the user id that the server gives is kept. */
 class LoginActivity : AppBaseActivity() {
 
-    override fun getLayoutId(): Int = R.layout.common_activity_edit
+    override fun getLayoutId() = R.layout.common_activity_edit
 
     override fun initView() {
         layout_header.setTitle("登录")
@@ -25,27 +25,19 @@ class LoginActivity : AppBaseActivity() {
         confirm_btn.text = "登录"
         confirm_btn.setOnClickListener {
             val phone = edit_text.text.toString().trim()
-            if (phone.isEmpty()) {
-                showToast("请输入手机号")
-                return@setOnClickListener
-            }
+            if (phone.isEmpty()) return@setOnClickListener showToast("请输入手机号")
             BaseRequestUtil.requestApiAny(BaseRequestUtil.httpApi.login(phone), this, this, object : HttpObserver<String>(this) {
                 override fun next(t: BaseResponse<String>) {
                     setUserId(mContext, t.data!!)
-                    showToast(t.msg)
                     finish()
                 }
 
-                override fun error(errorInfo: String?) {
-                    BaseRequestUtil.errorInfoCommon(mContext, mContext, errorInfo, null)
-                }
+                override fun error(errorInfo: String?) = BaseRequestUtil.errorInfoCommon(mContext, mContext, errorInfo, null)
             })
         }
     }
 
     companion object {
-        fun newInstance(context: Context) {
-            context.startActivity(Intent(context, LoginActivity::class.java))
-        }
+        fun newInstance(context: Context) = context.startActivity(Intent(context, LoginActivity::class.java))
     }
 }

@@ -11,10 +11,10 @@ import selretix.hzy.app.R
 import selretix.hzy.app.base.AppBaseActivity
 import selretix.hzy.app.main.ZhiboListFragment
 
-/** Lists the live rooms that the server finds for the typed words. */
+/** The live rooms that the server finds for the typed words. */
 class SearchActivity : AppBaseActivity() {
 
-    override fun getLayoutId(): Int = R.layout.common_activity_edit
+    override fun getLayoutId() = R.layout.common_activity_edit
 
     override fun initView() {
         layout_header.setTitle("搜索")
@@ -22,18 +22,13 @@ class SearchActivity : AppBaseActivity() {
         confirm_btn.text = "搜索"
         confirm_btn.setOnClickListener {
             val words = edit_text.text.toString().trim()
-            if (words.isEmpty()) {
-                showToast("请输入搜索内容")
-            } else {
-                supportFragmentManager.beginTransaction().replace(R.id.fragment_container, ZhiboListFragment.newInstance(-1, words)).commit()
-            }
+            if (words.isEmpty()) return@setOnClickListener showToast("请输入搜索内容")
+            supportFragmentManager.beginTransaction().replace(R.id.fragment_container, ZhiboListFragment.newInstance(-1, words)).commit()
         }
     }
 
     companion object {
-        fun newInstance(context: Context, entryType: Int, searchType: Int, hint: String) {
-            context.startActivity(Intent(context, SearchActivity::class.java)
-                    .putExtra("entryType", entryType).putExtra("searchType", searchType).putExtra("hint", hint))
-        }
+        fun newInstance(context: Context, entryType: Int, searchType: Int, hint: String) = context.startActivity(
+                Intent(context, SearchActivity::class.java).putExtra("entryType", entryType).putExtra("searchType", searchType).putExtra("hint", hint))
     }
 }

@@ -12,10 +12,7 @@ import hzy.app.networklibrary.util.showToast
 
 object UpdateAppOperateUtil {
 
-    /**
-     * A newer version gives the upgrade prompt, whose confirm opens the download link; on Android O
-     * and later without install permission, its settings open first (for result 10012).
-     */
+    /** A newer version: its prompt opens the download link; without install permission (O on) its settings open first, for 10012. */
     fun checkAndroidO(activity: BaseActivity, info: UpgradeInfoBean, isShowTip: Boolean) {
         @Suppress("DEPRECATION")
         if (info.versionCode <= activity.packageManager.getPackageInfo(activity.packageName, 0).versionCode) {
@@ -23,11 +20,11 @@ object UpdateAppOperateUtil {
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.packageManager.canRequestPackageInstalls()) {
             activity.startActivityForResult(Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + activity.packageName)), 10012)
         } else {
-            AppTipDialogFragment.newInstance("发现新版本 " + info.versionName + "\n" + info.content).apply {
-                setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
-                    override fun onConfirmClick() = activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(info.url)))
-                })
-            }.show(activity.supportFragmentManager, AppTipDialogFragment::class.java.name)
+            val dialog = AppTipDialogFragment.newInstance("发现新版本 " + info.versionName + "\n" + info.content)
+            dialog.setMOnDismissListener(object : BaseDialogFragment.OnDismissListener {
+                override fun onConfirmClick() = activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(info.url)))
+            })
+            dialog.show(activity.supportFragmentManager, null)
         }
     }
 }

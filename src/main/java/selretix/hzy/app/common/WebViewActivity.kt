@@ -11,7 +11,7 @@ import selretix.hzy.app.base.AppBaseActivity
 
 class WebViewActivity : AppBaseActivity() {
 
-    override fun getLayoutId(): Int = R.layout.common_activity_text
+    override fun getLayoutId() = R.layout.common_activity_text
 
     override fun initView() {
         layout_header.setTitle(intent.getStringExtra("title"))
@@ -21,8 +21,7 @@ class WebViewActivity : AppBaseActivity() {
     }
 
     companion object {
-        fun newInstance(context: Context, url: String, title: String) {
-            context.startActivity(Intent(context, WebViewActivity::class.java).putExtra("url", url).putExtra("title", title))
-        }
+        fun newInstance(context: Context, url: String, title: String) =
+                context.startActivity(Intent(context, WebViewActivity::class.java).putExtra("url", url).putExtra("title", title))
     }
 }

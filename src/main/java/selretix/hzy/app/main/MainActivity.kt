@@ -5,9 +5,7 @@ import selretix.hzy.app.base.AppBaseActivity
 
 class MainActivity : AppBaseActivity() {
 
-    override fun getLayoutId(): Int = R.layout.common_activity_container
+    override fun getLayoutId() = R.layout.common_activity_container
 
-    override fun initView() {
-        showFragment { ZhiboTabFragment.newInstance() }
-    }
+    override fun initView() = showFragment { ZhiboTabFragment.newInstance() }
 }

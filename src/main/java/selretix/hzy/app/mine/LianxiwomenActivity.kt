@@ -9,12 +9,10 @@ import kotlinx.android.synthetic.main.common_activity_text.*
 
 import selretix.hzy.app.R
 import selretix.hzy.app.base.AppBaseActivity
-import selretix.hzy.app.common.showServerText
 
-/** 联系我们: the server's contact text. */
 class LianxiwomenActivity : AppBaseActivity() {
 
-    override fun getLayoutId(): Int = R.layout.common_activity_text
+    override fun getLayoutId() = R.layout.common_activity_text
 
     override fun initView() {
         layout_header.setTitle("联系我们")
@@ -22,8 +20,6 @@ class LianxiwomenActivity : AppBaseActivity() {
     }
 
     companion object {
-        fun newInstance(context: Context) {
-            context.startActivity(Intent(context, LianxiwomenActivity::class.java))
-        }
+        fun newInstance(context: Context) = context.startActivity(Intent(context, LianxiwomenActivity::class.java))
     }
 }

@@ -13,7 +13,7 @@ interface RequestResultListener {
     fun onRequestResult(isSuccess: Boolean, info: BaseDataBean?, data: String)
 }
 
-/** Follows userId, or unfollows it when isCared; the listener gets the outcome. */
+/** Follows userId, or unfollows it when isCared. */
 fun requestCareUser(context: BaseActivity, owner: Any, info: BaseDataBean?, position: Int, userId: String, careView: TextView?,
                     tip: String, isCared: Boolean, listener: RequestResultListener) {
     BaseRequestUtil.requestApiAny(BaseRequestUtil.httpApi.careUser(userId, if (isCared) 0 else 1), context, owner, object : HttpObserver<Any?>(context) {

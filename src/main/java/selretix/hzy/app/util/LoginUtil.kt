@@ -7,7 +7,7 @@ import hzy.app.networklibrary.util.getUserId
 
 import selretix.hzy.app.common.LoginActivity
 
-/** True when logged in; else the login screen opens (isFinish closes this one) and the answer is false. */
+/** True when logged in; else the login screen opens (isFinish closes this one). */
 fun isNoLoginToLogin(context: Context, isFinish: Boolean): Boolean {
     if (getUserId(context).isNotEmpty()) return true
     LoginActivity.newInstance(context)

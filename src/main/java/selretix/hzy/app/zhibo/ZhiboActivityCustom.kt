@@ -11,26 +11,20 @@ import org.greenrobot.eventbus.Subscribe
 import selretix.hzy.app.R
 import selretix.hzy.app.base.AppBaseActivity
 
-/**
- * The anchor's start-live screen. Streaming needs the camera device, so this screen only names
- * itself; it closes on EndLiveInfoEvent.
- */
+/** The anchor's start-live screen: streaming is a device, so it only names itself. EndLiveInfoEvent closes it. */
 class ZhiboActivityCustom : AppBaseActivity() {
 
     class EndLiveInfoEvent
 
-    override fun getLayoutId(): Int = R.layout.common_activity_text
+    override fun getLayoutId() = R.layout.common_activity_text
 
     override fun initView() {
         layout_header.setTitle("开播")
-        content_text.text = "开播界面"
         EventBus.getDefault().register(this)
     }
 
     @Subscribe
-    fun onEndLiveInfoEvent(event: EndLiveInfoEvent) {
-        finish()
-    }
+    fun onEndLiveInfoEvent(event: EndLiveInfoEvent) = finish()
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
@@ -38,8 +32,6 @@ class ZhiboActivityCustom : AppBaseActivity() {
     }
 
     companion object {
-        fun newInstance(context: Context) {
-            context.startActivity(Intent(context, ZhiboActivityCustom::class.java))
-        }
+        fun newInstance(context: Context) = context.startActivity(Intent(context, ZhiboActivityCustom::class.java))
     }
 }

@@ -10,20 +10,18 @@ import kotlinx.android.synthetic.main.common_activity_text.*
 import selretix.hzy.app.R
 import selretix.hzy.app.base.AppBaseActivity
 
-/** The end screen of a live: its anchor, and that it has ended. */
+/** The end screen of a live. */
 class ZhiboJieshuActivity : AppBaseActivity() {
 
-    override fun getLayoutId(): Int = R.layout.common_activity_text
+    override fun getLayoutId() = R.layout.common_activity_text
 
     override fun initView() {
-        val info = intent.getSerializableExtra("info") as ZhiboRoomInfo
         layout_header.setTitle("直播结束")
-        content_text.text = info.infoLiveRoom.userInfo.nickname + "\n直播已结束"
+        content_text.text = (intent.getSerializableExtra("info") as ZhiboRoomInfo).infoLiveRoom.userInfo.nickname + "\n直播已结束"
     }
 
     companion object {
-        fun newInstance(context: Context, roomId: String, info: ZhiboRoomInfo) {
-            context.startActivity(Intent(context, ZhiboJieshuActivity::class.java).putExtra("roomId", roomId).putExtra("info", info))
-        }
+        fun newInstance(context: Context, roomId: String, info: ZhiboRoomInfo) =
+                context.startActivity(Intent(context, ZhiboJieshuActivity::class.java).putExtra("roomId", roomId).putExtra("info", info))
     }
 }

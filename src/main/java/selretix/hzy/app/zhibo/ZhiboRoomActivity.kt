@@ -6,18 +6,14 @@ import android.content.Intent
 import selretix.hzy.app.R
 import selretix.hzy.app.base.AppBaseActivity
 
-/** The live room for the room id it is given. */
+/** The live room of the room id it is given. */
 class ZhiboRoomActivity : AppBaseActivity() {
 
-    override fun getLayoutId(): Int = R.layout.common_activity_container
+    override fun getLayoutId() = R.layout.common_activity_container
 
-    override fun initView() {
-        showFragment { ZhiboRoomListFragmentCustom.newInstance(intent.getStringExtra("roomId")!!) }
-    }
+    override fun initView() = showFragment { ZhiboRoomListFragmentCustom.newInstance(intent.getStringExtra("roomId")!!) }
 
     companion object {
-        fun newInstance(context: Context, roomId: String) {
-            context.startActivity(Intent(context, ZhiboRoomActivity::class.java).putExtra("roomId", roomId))
-        }
+        fun newInstance(context: Context, roomId: String) = context.startActivity(Intent(context, ZhiboRoomActivity::class.java).putExtra("roomId", roomId))
     }
 }

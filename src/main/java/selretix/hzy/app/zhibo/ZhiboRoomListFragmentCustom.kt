@@ -5,9 +5,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import android.widget.FrameLayout
-import android.widget.ListView
-import android.widget.TextView
+import android.widget.ArrayAdapter
 
 import hzy.app.networklibrary.basbean.PersonInfoBean
 import hzy.app.networklibrary.basbean.ZhiboRoomInfo
@@ -15,17 +13,17 @@ import hzy.app.networklibrary.base.BaseDialogFragment
 import hzy.app.networklibrary.base.BaseFragment
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.BaseResponse
+import hzy.app.networklibrary.base.Http
 import hzy.app.networklibrary.base.HttpObserver
 import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.ExecutorObj
 import hzy.app.networklibrary.util.WebSocketUtil
 import hzy.app.networklibrary.util.showToastCenterText
 
-import io.reactivex.Observable
+import kotlinx.android.synthetic.main.zhibo_fragment_room.view.*
 
 import selretix.hzy.app.R
 import selretix.hzy.app.common.AppTipDialogFragment
-import selretix.hzy.app.common.TextListAdapter
 import selretix.hzy.app.util.ModuleUtil
 
 /** The live room; its data reloads every REFRESH_DURATION. Camera, mic and streaming are devices: only permissions and server calls run. */
@@ -33,22 +31,19 @@ class ZhiboRoomListFragmentCustom : BaseFragment() {
 
     var zhiboRoomId = ""
     var webSocketUtil: WebSocketUtil? = null
-    /** Set once the entering message went to the chat room. */
     var isSendedJinruZhibo = false
     var requestNum = 0
     var isRequesting = false
     var isRequestingLike = false
-    /** The first like of a visit also tells the chat room. */
     var isAllowLikeMsg = true
     var executorObjInstanceLike: ExecutorObj? = ExecutorObj()
-    /** How long after a like the like count is refreshed, in ms. */
     val DURATION = 3000L
     var mFragmentYaoqingLianxian: AppTipDialogFragment? = null
     var isOpenYaoqingLianxian = false
     val mListPersonPkLeft = ArrayList<PersonInfoBean>()
     val mListPersonPkRight = ArrayList<PersonInfoBean>()
-    var mAdapterPersonPkLeft: TextListAdapter<PersonInfoBean>? = null
-    var mAdapterPersonPkRight: TextListAdapter<PersonInfoBean>? = null
+    var mAdapterPersonPkLeft: ArrayAdapter<PersonInfoBean>? = null
+    var mAdapterPersonPkRight: ArrayAdapter<PersonInfoBean>? = null
     private var info: ZhiboRoomInfo? = null
     private val refreshHandler = Handler(Looper.getMainLooper())
     private val refreshTask = object : Runnable {
@@ -62,22 +57,23 @@ class ZhiboRoomListFragmentCustom : BaseFragment() {
 
     override fun initView(mView: View) {
         zhiboRoomId = requireArguments().getString("roomId")!!
-        mAdapterPersonPkLeft = pkAdapter(R.id.pk_left_list, mListPersonPkLeft)
-        mAdapterPersonPkRight = pkAdapter(R.id.pk_right_list, mListPersonPkRight)
-        mView.findViewById<View>(R.id.dianzan_btn).setOnClickListener {
+        mAdapterPersonPkLeft = ArrayAdapter(mContext, android.R.layout.simple_list_item_1, mListPersonPkLeft)
+        mAdapterPersonPkRight = ArrayAdapter(mContext, android.R.layout.simple_list_item_1, mListPersonPkRight)
+        mView.pk_left_list.adapter = mAdapterPersonPkLeft
+        mView.pk_right_list.adapter = mAdapterPersonPkRight
+        mView.dianzan_btn.setOnClickListener {
             if (!isRequestingLike) {
                 isRequestingLike = true
                 request(BaseRequestUtil.httpApi.dianzan(zhiboRoomId), DianzanObserver(this, info, mContext))
             }
         }
-        mView.findViewById<View>(R.id.shenqing_btn).setOnClickListener { requestShenqingLianxian(null) }
-        mView.findViewById<View>(R.id.maikefeng_btn).setOnClickListener {
+        mView.shenqing_btn.setOnClickListener { requestShenqingLianxian(null) }
+        mView.maikefeng_btn.setOnClickListener {
             ModuleUtil.requestPermissions(mContext, RequestDakaiMaikefengPermission(this), "开麦需要访问 \"麦克风\"权限", Manifest.permission.RECORD_AUDIO)
         }
-        mView.findViewById<View>(R.id.anchor_name_text).setOnClickListener {
-            info?.infoLiveRoom?.userInfo?.let {
-                showDialog(AppTipDialogFragment.newInstance(it.nickname, "关闭", "关注", -1, 0), OpenPersonInfoDialogListener(this, it))
-            }
+        mView.anchor_name_text.setOnClickListener {
+            val person = info!!.infoLiveRoom.userInfo
+            showDialog(AppTipDialogFragment.newInstance(person.nickname, "关闭", "关注", -1, 0), OpenPersonInfoDialogListener(this, person))
         }
         webSocketUtil = WebSocketUtil(getString(R.string.server_url) + "chat?roomId=" + zhiboRoomId)
     }
@@ -93,16 +89,12 @@ class ZhiboRoomListFragmentCustom : BaseFragment() {
         super.onDestroy()
     }
 
-    private fun pkAdapter(listId: Int, list: List<PersonInfoBean>) =
-            TextListAdapter(mContext, list) { it.nickname + "  " + it.score }.also { mView.findViewById<ListView>(listId).adapter = it }
-
     private fun showDialog(dialog: AppTipDialogFragment, listener: BaseDialogFragment.OnDismissListener) {
         dialog.setMOnDismissListener(listener)
         dialog.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
-    private fun <T> request(http: Observable<BaseResponse<T>>, observer: HttpObserver<T>) =
-            BaseRequestUtil.requestApiAny(http, mContext, this, observer)
+    private fun <T> request(http: Http<T>, observer: HttpObserver<T>) = BaseRequestUtil.requestApiAny(http, mContext, this, observer)
 
     fun requestData(isAuto: Boolean, isShowLoading: Boolean) {
         if (isRequesting) return
@@ -111,24 +103,19 @@ class ZhiboRoomListFragmentCustom : BaseFragment() {
         request(BaseRequestUtil.httpApi.zhiboRoomInfo(zhiboRoomId), DataRealObserver(this, isAuto, mContext))
     }
 
-    /** Shows the room's data; the first data also sends the entering message. */
+    /** The first data also sends the entering message. */
     fun initViewData(info: ZhiboRoomInfo, isAuto: Boolean) {
         this.info = info
         mContext.showDialogLoading(false)
-        mView.findViewById<TextView>(R.id.anchor_name_text).text = info.infoLiveRoom.userInfo.nickname + "：" + info.infoLiveRoom.title
-        mView.findViewById<TextView>(R.id.dianzan_num_text).text = "${AppUtil.getFormatNumber(info.likeNum)}点赞"
-        mView.findViewById<TextView>(R.id.dianzanshu_tip_text_bot).text = AppUtil.getFormatNumber(info.likeNum)
-        val layout = mView.findViewById<FrameLayout>(R.id.lianmai_layout)
-        layout.visibility = if (info.lianmaiStatus == 2) View.VISIBLE else View.GONE
-        layout.findViewById<View>(R.id.yilianmai_shipin_tip_text).apply {
-            isSelected = info.isVideo == 1
-            setOnClickListener(VideoChatTipClickListener(layout, this@ZhiboRoomListFragmentCustom, info, isAuto))
-        }
-        layout.findViewById<View>(R.id.yilianmai_yuyin_tip_img).apply {
-            isSelected = info.isVideo != 1
-            setOnClickListener(YuyinTipClickListener(layout, this@ZhiboRoomListFragmentCustom, info, isAuto))
-        }
-        mView.findViewById<View>(R.id.pk_layout).visibility = if (info.isPk == 1) View.VISIBLE else View.GONE
+        mView.anchor_name_text.text = info.toString()
+        mView.dianzan_num_text.text = "${AppUtil.getFormatNumber(info.likeNum)}点赞"
+        mView.dianzanshu_tip_text_bot.text = AppUtil.getFormatNumber(info.likeNum)
+        mView.lianmai_layout.visibility = if (info.lianmaiStatus == 2) View.VISIBLE else View.GONE
+        mView.yilianmai_shipin_tip_text.isSelected = info.isVideo == 1
+        mView.yilianmai_shipin_tip_text.setOnClickListener(VideoChatTipClickListener(mView.lianmai_layout, this, info, isAuto))
+        mView.yilianmai_yuyin_tip_img.isSelected = info.isVideo != 1
+        mView.yilianmai_yuyin_tip_img.setOnClickListener(YuyinTipClickListener(mView.lianmai_layout, this, info, isAuto))
+        mView.pk_layout.visibility = if (info.isPk == 1) View.VISIBLE else View.GONE
         if (info.isPk == 1) {
             request(BaseRequestUtil.httpApi.pkPersonList(zhiboRoomId, 1), PkPersonListObserver(this, true, mContext))
             request(BaseRequestUtil.httpApi.pkPersonList(zhiboRoomId, 2), PkPersonListObserver(this, false, mContext))
@@ -150,14 +137,11 @@ class ZhiboRoomListFragmentCustom : BaseFragment() {
     private fun requestShenqingLianxian(isCare: Int?) = ModuleUtil.requestPermissions(mContext, LianmaiShenqingPermission(this, isCare),
             "连麦需要访问 \"摄像头和麦克风\"权限", Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
-    /** Only fans link here: confirm follows the anchor and applies again. */
-    fun openGuanzhulianxianDialog() {
-        showDialog(AppTipDialogFragment.newInstance("直播间仅支持粉丝连麦，关注主播并申请连麦吗？"), object : BaseDialogFragment.OnDismissListener {
-            override fun onConfirmClick() = requestShenqingLianxian(1)
-        })
-    }
+    fun openGuanzhulianxianDialog() = showDialog(AppTipDialogFragment.newInstance("直播间仅支持粉丝连麦，关注主播并申请连麦吗？"),
+            object : BaseDialogFragment.OnDismissListener {
+                override fun onConfirmClick() = requestShenqingLianxian(1)
+            })
 
-    /** Answers the anchor's invitation: 1 accepts, 0 refuses. */
     fun requestChuliLianmaiShenqing(status: Int) = request(BaseRequestUtil.httpApi.chuliLianmaiShenqing(zhiboRoomId, status), commonObserver(true))
 
     fun requestDakaiShext() =
@@ -165,7 +149,6 @@ class ZhiboRoomListFragmentCustom : BaseFragment() {
 
     fun requestGuanbiShext() = request(BaseRequestUtil.httpApi.yonghuZjCloseSxt(zhiboRoomId), commonObserver(true))
 
-    /** isReload toasts the server's message and reloads the room. */
     private fun commonObserver(isReload: Boolean) = object : HttpObserver<Any?>(mContext) {
         override fun next(t: BaseResponse<Any?>) {
             BaseRequestUtil.nextInfoCommon(mContext, this@ZhiboRoomListFragmentCustom, null, 1)
@@ -179,7 +162,6 @@ class ZhiboRoomListFragmentCustom : BaseFragment() {
     }
 
     companion object {
-        /** How often the room's data reloads, in ms. */
         const val REFRESH_DURATION = 10000L
 
         fun newInstance(roomId: String) = ZhiboRoomListFragmentCustom().apply { arguments = Bundle().apply { putString("roomId", roomId) } }
