@@ -14,7 +14,7 @@ const val LIVE = 1
 data class PersonInfoBean(val userId: String, val nickname: String, val score: Int)
 data class LiveRoom(val id: String, val title: String, val userInfo: PersonInfoBean)
 data class ZhiboRoomInfo(val infoLiveRoom: LiveRoom, val likeNum: Int, val lianmaiStatus: Int,
-    val isVideo: Int, val isMic: Int, val isYaoqing: Int, val isPk: Int)
+    val isVideo: Int, val isYaoqing: Int, val isPk: Int)
 data class Page<T>(val list: List<T>)
 data class UpgradeInfoBean(val versionCode: Int, val versionName: String, val content: String, val url: String)
 data class ChatMsg(val userId: String, val content: String, val type: Int)
@@ -55,34 +55,34 @@ class StubServer {
         server.start(InetAddress.getByName("127.0.0.1"), 18080)
     }
 
-    @Synchronized fun addUser(phone: String) = phones.getOrPut(phone) {
+    fun addUser(phone: String) = phones.getOrPut(phone) {
         val id = "u${phones.size + 1}"
         nicks[id] = "用户" + phone.takeLast(4)
         id
     }
 
-    @Synchronized fun createRoom(anchorId: String, title: String, type: Int = LIVE, fansOnly: Boolean = false) =
+    fun createRoom(anchorId: String, title: String, type: Int = LIVE, fansOnly: Boolean = false) =
         "r${rooms.size + 1}".also { rooms[it] = Room(it, anchorId, title, type, fansOnly) }
 
-    @Synchronized fun invite(roomId: String, userId: String) { room(roomId).invites.add(userId) }
-    @Synchronized fun acceptApplication(roomId: String, userId: String) { room(roomId).links[userId] = Link(2) }
-    @Synchronized fun kick(roomId: String, userId: String) { room(roomId).kicked.add(userId) }
-    @Synchronized fun endLive(roomId: String) { room(roomId).ended = true }
+    fun invite(roomId: String, userId: String) { room(roomId).invites.add(userId) }
+    fun acceptApplication(roomId: String, userId: String) { room(roomId).links[userId] = Link(2) }
+    fun kick(roomId: String, userId: String) { room(roomId).kicked.add(userId) }
+    fun endLive(roomId: String) { room(roomId).ended = true }
 
-    @Synchronized fun pkContribute(roomId: String, side: Int, userId: String, score: Int) {
+    fun pkContribute(roomId: String, side: Int, userId: String, score: Int) {
         val room = room(roomId)
         room.inPk = true
         val pk = room.pk.getValue(side)
         pk[userId] = (pk[userId] ?: 0) + score
     }
 
-    @Synchronized fun publishVersion(versionCode: Int, versionName: String, content: String, url: String) {
+    fun publishVersion(versionCode: Int, versionName: String, content: String, url: String) {
         version = UpgradeInfoBean(versionCode, versionName, content, url)
     }
 
-    @Synchronized fun messages(roomId: String) = room(roomId).msgs.toList()
-    @Synchronized fun isFollowing(followerId: String, followedId: String) = followedId in followed(followerId)
-    @Synchronized fun linkState(roomId: String, userId: String) = room(roomId).links[userId] ?: Link()
+    fun messages(roomId: String) = room(roomId).msgs.toList()
+    fun isFollowing(followerId: String, followedId: String) = followedId in followed(followerId)
+    fun linkState(roomId: String, userId: String) = room(roomId).links[userId] ?: Link()
     fun openSockets(roomId: String) = room(roomId).sockets.size
 
     private fun room(id: String) = rooms[id] ?: error("直播间不存在")
@@ -92,7 +92,7 @@ class StubServer {
     private fun info(room: Room, me: String): ZhiboRoomInfo {
         val l = room.links[me] ?: Link()
         val live = LiveRoom(if (room.ended) "" else room.id, room.title, PersonInfoBean(room.anchorId, nick(room.anchorId), 0))
-        return ZhiboRoomInfo(live, room.likes, l.status, l.video, l.mic,
+        return ZhiboRoomInfo(live, room.likes, l.status, l.video,
             if (me in room.invites) 1 else 0, if (room.inPk) 1 else 0)
     }
 
@@ -125,7 +125,6 @@ class StubServer {
             "app/contact" -> ok(contact)
             "user/login" -> if (q("phone").isEmpty()) error("请输入手机号") else ok(addUser(q("phone")), "登录成功")
             "user/care" -> {
-                if (me.isEmpty()) error("请先登录")
                 val care = q("isCare") == "1"
                 if (care) followed(me).add(q("userId")) else followed(me).remove(q("userId"))
                 ok(null, if (care) "关注成功" else "已取消关注")

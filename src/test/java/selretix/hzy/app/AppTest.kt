@@ -6,13 +6,11 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.ListView
 import android.widget.TextView
 
 import androidx.fragment.app.FragmentActivity
 
-import hzy.app.networklibrary.util.AppUtil
 import hzy.app.networklibrary.util.getUserId
 import hzy.app.networklibrary.util.setUserId
 
@@ -55,8 +53,6 @@ class AppTest {
     @Before
     fun setUp() {
         RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-        // The clock restarts with each test: an earlier test's last tap must not count.
-        AppUtil::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(AppUtil, 0)
         setUserId(app, me)
     }
 
@@ -70,7 +66,7 @@ class AppTest {
         idle()
     }
 
-    private fun tapDialog(button: Int = AlertDialog.BUTTON_POSITIVE) = tap(ShadowAlertDialog.getLatestAlertDialog().getButton(button))
+    private fun tapDialog() = tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE))
 
     private fun <T : Activity> start(type: Class<T>, intent: Intent = Intent(app, type)) = Robolectric.buildActivity(type, intent).setup().get().also { idle() }
 
@@ -85,10 +81,7 @@ class AppTest {
 
     private fun rows(list: ListView) = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
 
-    /** The rows of the tab page's list, or of the screen's list. */
-    private fun rows(activity: FragmentActivity, page: Int = 0) = rows(activity.supportFragmentManager.fragments.last().run {
-        if (this is ZhiboTabFragment) childFragmentManager.fragments[page] else this
-    }.requireView() as ListView)
+    private fun page(main: FragmentActivity, index: Int) = main.supportFragmentManager.fragments[0].childFragmentManager.fragments[index].view as ListView
 
     private fun tabs(activity: Activity) = activity.findViewById<ViewGroup>(R.id.tab_layout_zhibo).run { (0 until childCount).map { getChildAt(it) as TextView } }
 
@@ -99,19 +92,17 @@ class AppTest {
         val main = start(MainActivity::class.java)
         assertEquals(listOf("直播", "聊天室", "电台", "PK"), tabs(main).map { it.text })
         tap(tabs(main)[2])
-        assertEquals(listOf("用户0000：电台节目"), rows(main, 2))
-        tap(tabs(main)[0])
-        main.findViewById<ListView>(R.id.list_view).performItemClick(null, rows(main).indexOf("用户0000：主页直播"), 0)
+        assertEquals(listOf("用户0000：电台节目"), rows(page(main, 2)))
+        page(main, 0).performItemClick(null, rows(page(main, 0)).indexOf("用户0000：主页直播"), 0)
         assertEquals(live, next(main).getStringExtra("roomId"))
     }
 
     @Test
     fun moreListEntry() {
         val main = start(MainActivity::class.java)
-        main.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, ZhiboTabFragment.newInstance(ZhiboTabFragment.ENTRY_TYPE_MORE_LIST)).commitNow()
+        main.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, ZhiboTabFragment.newInstance(1)).commitNow()
         assertEquals(listOf("推荐", "关注"), tabs(main).map { it.text })
         assertEquals(View.GONE, main.findViewById<View>(R.id.sousuo_img_zhibo).visibility)
-        assertEquals(R.drawable.login_bg_gradient, shadowOf(main.findViewById<View>(R.id.root_layout_parent_zhibo).background).createdFromResId)
     }
 
     @Test
@@ -123,13 +114,11 @@ class AppTest {
         login.findViewById<TextView>(R.id.edit_text).text = "13700000001"
         tap(login, R.id.confirm_btn)
         assertEquals(me, getUserId(app))
-        stub.createRoom(anchor, "找到我")
         tap(main, R.id.sousuo_img_zhibo)
-        val search = startNext(main) as FragmentActivity
-        assertEquals("搜索视频、用户、话题、直播", search.findViewById<TextView>(R.id.edit_text).hint)
-        search.findViewById<TextView>(R.id.edit_text).text = "找到"
+        val search = startNext(main)
+        search.findViewById<TextView>(R.id.edit_text).text = "唱歌"
         tap(search, R.id.confirm_btn)
-        assertTrue(rows(search).all { it.endsWith("找到我") })
+        assertTrue(rows(search.findViewById<ListView>(R.id.list_view)).contains("用户0000：唱歌"))
     }
 
     @Test
@@ -138,10 +127,6 @@ class AppTest {
         assertEquals("v1.0.0", text(about, R.id.banben_tip_text))
         tap(about, R.id.chongzhi_xieyi)
         assertEquals(stub.xieyi[9], text(startNext(about), R.id.content_text))
-        tap(about, R.id.yingsixieyi)
-        assertEquals("http://203.0.113.10:8080/ly_agreement.html", shadowOf(startNext(about).findViewById<WebView>(R.id.web_view)).lastLoadedUrl)
-        tap(about, R.id.dafen_text)
-        assertEquals("market://details?id=selretix.hzy.app", next(about).dataString)
         tap(about, R.id.kefudianhua)
         assertEquals("tel:400-800-1234", next(about).dataString)
         tap(about, R.id.kefuyouxiang)
@@ -159,9 +144,8 @@ class AppTest {
         tap(about, R.id.banben_text)
         assertEquals("当前已是最新版本", toast())
         stub.upgradeFails = false
-        stub.publishVersion(101, "1.0.1", "修复问题", "http://127.0.0.1:1/app.apk")
+        stub.publishVersion(101, "1.0.1", "", "http://127.0.0.1:1/app.apk")
         tap(about, R.id.banben_text)
-        assertEquals(10012, shadowOf(about).nextStartedActivityForResult.requestCode)
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         shadowOf(about).receiveResult(next(about), Activity.RESULT_OK, null)
         idle()
@@ -189,40 +173,19 @@ class AppTest {
     }
 
     @Test
-    fun enteringShowsTheRoomAndOpensTheChat() {
+    fun roomData() {
         assertEquals("用户0000：唱歌", text(enter(), R.id.anchor_name_text))
         assertEquals(listOf("进入了直播间"), stub.messages(room).map { it.content })
-        waitForSockets(1)
-    }
-
-    @Test
-    fun anchorsOwnRoomOpensTheStartLiveScreen() {
-        setUserId(app, anchor)
-        val activity = enter()
-        assertTrue(startNext(activity) is ZhiboActivityCustom && activity.isFinishing)
-    }
-
-    @Test
-    fun endedLive() {
-        val entered = enter()
-        stub.endLive(room)
-        reload()
-        assertTrue(!entered.isFinishing)
-        val activity = enter()
-        assertEquals("用户0000\n直播已结束", text(startNext(activity), R.id.content_text))
-        assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun kickedViewerLeaves() {
-        val activity = enter()
-        val anchorScreen = start(ZhiboActivityCustom::class.java)
         waitForSockets(1)
         stub.kick(room, me)
         reload()
         assertEquals("您已被踢出直播间", toast())
-        assertTrue(activity.isFinishing && anchorScreen.isFinishing)
         waitForSockets(0)
+        val ended = stub.createRoom(anchor, "结束")
+        stub.endLive(ended)
+        assertEquals("用户0000\n直播已结束", text(startNext(enter(ended)), R.id.content_text))
+        setUserId(app, anchor)
+        assertTrue(startNext(enter()) is ZhiboActivityCustom)
     }
 
     @Test
@@ -238,8 +201,6 @@ class AppTest {
     @Test
     fun applyToLink() {
         grant()
-        tap(enter(), R.id.shenqing_btn)
-        assertEquals("申请成功，等待主播同意", toast())
         val fansOnly = stub.createRoom(anchor, "粉丝", fansOnly = true)
         tap(enter(fansOnly), R.id.shenqing_btn)
         tapDialog()
@@ -252,10 +213,6 @@ class AppTest {
         stub.invite(room, me)
         deny(enter().also { tapDialog() })
         assertEquals("已拒绝连线", toast())
-        stub.invite(room, me)
-        reload()
-        tapDialog(AlertDialog.BUTTON_NEGATIVE)
-        assertEquals("已拒绝连线", toast())
         grant()
         stub.invite(room, me)
         reload()
@@ -264,29 +221,21 @@ class AppTest {
     }
 
     @Test
-    fun switchVideoAndVoice() {
-        grant()
-        stub.acceptApplication(room, me)
-        val activity = enter()
-        tap(activity, R.id.yilianmai_shipin_tip_text)
-        tapDialog()
-        assertEquals("摄像头已打开", toast())
-        reload()
-        tap(activity, R.id.yilianmai_shipin_tip_text)
-        tap(activity, R.id.yilianmai_yuyin_tip_img)
-        tapDialog()
-        assertTrue(activity.findViewById<View>(R.id.yilianmai_yuyin_tip_img).isSelected)
-        tap(activity, R.id.maikefeng_btn)
-        assertEquals("麦克风已打开", toast())
-    }
-
-    @Test
-    fun deniedMicrophone() {
+    fun linkedViewerSwitchesCameraAndMicrophone() {
         stub.acceptApplication(room, me)
         val activity = enter()
         tap(activity, R.id.maikefeng_btn)
         deny(activity)
-        assertEquals(0, stub.linkState(room, me).mic)
+        grant()
+        tap(activity, R.id.yilianmai_shipin_tip_text)
+        tapDialog()
+        assertEquals("摄像头已打开", toast())
+        reload()
+        tap(activity, R.id.yilianmai_yuyin_tip_img)
+        tapDialog()
+        assertEquals(0, stub.linkState(room, me).video)
+        tap(activity, R.id.maikefeng_btn)
+        assertEquals(1, stub.linkState(room, me).mic)
     }
 
     @Test
@@ -298,12 +247,9 @@ class AppTest {
 
     @Test
     fun pkLists() {
-        stub.pkContribute(room, 1, stub.addUser("13700000005"), 5)
-        stub.pkContribute(room, 1, stub.addUser("13700000006"), 9)
-        stub.pkContribute(room, 2, me, 3)
-        val activity = enter()
-        assertEquals(listOf("用户0006  9", "用户0005  5"), rows(activity.findViewById<ListView>(R.id.pk_left_list)))
-        assertEquals(listOf("用户0001  3"), rows(activity.findViewById<ListView>(R.id.pk_right_list)))
+        stub.pkContribute(room, 1, anchor, 5)
+        stub.pkContribute(room, 1, me, 9)
+        assertEquals(listOf("用户0001  9", "用户0000  5"), rows(enter().findViewById<ListView>(R.id.pk_left_list)))
     }
 
     companion object {

@@ -9,7 +9,6 @@ class PersonInfoBean : BaseDataBean() {
     var nickname = ""
     var score = 0
 
-    /** A PK list row */
     override fun toString() = "$nickname  $score"
 }
 
@@ -30,11 +29,9 @@ class ZhiboRoomInfo : BaseDataBean() {
     var likeNum = 0
     var lianmaiStatus = 0
     var isVideo = 0
-    var isMic = 0
     var isYaoqing = 0
     var isPk = 0
 
-    /** A room list row */
     override fun toString() = infoLiveRoom.userInfo.nickname + "：" + infoLiveRoom.title
 
     class InfoLiveRoom : BaseDataBean() {

@@ -12,7 +12,6 @@ import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseActivity : FragmentActivity() {
 
-    /** This screen's requests, cleared when it is destroyed. */
     val subscription = CompositeDisposable()
 
     private var loadingDialog: ProgressDialog? = null

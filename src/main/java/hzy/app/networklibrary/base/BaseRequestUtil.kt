@@ -37,7 +37,6 @@ object BaseRequestUtil {
         appContext = context.applicationContext
     }
 
-    /** On an io thread, answered on the main one; the owner (activity or fragment) holds it until destroyed. */
     fun <T> requestApiAny(observable: Http<T>, context: BaseActivity?, owner: Any, observer: HttpObserver<T>) {
         val subscription = if (owner is BaseFragment) owner.subscription else (owner as BaseActivity).subscription
         subscription.add(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(observer))

@@ -13,7 +13,6 @@ fun viewSetLayoutParamsMarginLinear(view: View, left: Int, top: Int, right: Int,
 
 private fun Context.userPrefs() = getSharedPreferences("user", Context.MODE_PRIVATE)
 
-/** "" when nobody is logged in. */
 fun getUserId(context: Context) = context.userPrefs().getString("userId", "")!!
 
 fun setUserId(context: Context, userId: String) = context.userPrefs().edit().putString("userId", userId).apply()

@@ -16,14 +16,12 @@ object AppUtil {
 
     fun getStatusHeight(context: Context) = ImmersionBar.getStatusBarHeight(context)
 
-    /** True within 500 ms of the last tap. */
     fun isFastClick(): Boolean {
-        val isFast = SystemClock.elapsedRealtime() - lastClickTime < 500
+        val isFast = SystemClock.elapsedRealtime() - lastClickTime in 0..499
         lastClickTime = SystemClock.elapsedRealtime()
         return isFast
     }
 
-    /** A transparent status bar, and the header below it. */
     fun setFullScreenAndMarginImmersion(immersionBar: ImmersionBar, context: Context, header: View, isDarkFont: Boolean, isKeyboardEnable: Boolean) {
         immersionBar.transparentStatusBar().statusBarDarkFont(isDarkFont).keyboardEnable(isKeyboardEnable).init()
         header.setPadding(0, getStatusHeight(context), 0, 0)

@@ -1,6 +1,5 @@
 package hzy.app.networklibrary.util
 
-import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -16,6 +15,6 @@ class ExecutorObj {
 
     fun delayInvoke(context: Context, delay: Long, callBack: DelayCallBack) {
         handler.removeCallbacksAndMessages(null)
-        handler.postDelayed({ if (!(context as Activity).isFinishing) callBack.callBack() }, delay)
+        handler.postDelayed({ callBack.callBack() }, delay)
     }
 }

@@ -8,7 +8,6 @@ import android.provider.Settings
 
 object PermissionUtil {
 
-    /** The tip, and the app's settings screen, where permissions are granted. */
     fun showPermissionDialog(activity: Activity?, tip: String) {
         AlertDialog.Builder(activity).setMessage(tip).setNegativeButton("取消", null).setPositiveButton("去设置") { _, _ ->
             activity!!.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.packageName)))

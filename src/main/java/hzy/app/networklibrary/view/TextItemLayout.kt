@@ -7,7 +7,6 @@ import android.widget.TextView
 
 import hzy.app.networklibrary.R
 
-/** A row: the title (itemTitle), then the content (itemContent). */
 class TextItemLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     private val contentText = TextView(context)

@@ -14,14 +14,12 @@ import selretix.hzy.app.R
 
 abstract class AppBaseActivity : BaseActivity() {
 
-    /** Shows the page in fragment_container, unless a restored screen has it. */
     protected fun showFragment(create: () -> Fragment) {
         if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
             supportFragmentManager.beginTransaction().add(R.id.fragment_container, create()).commit()
         }
     }
 
-    /** Shows the server's text in common_activity_text's content_text. */
     protected fun showServerText(http: Http<String>) = BaseRequestUtil.requestApiAny(http, this, this, object : HttpObserver<String>(this) {
         override fun next(t: BaseResponse<String>) {
             content_text.text = t.data

@@ -6,7 +6,6 @@ import hzy.app.networklibrary.basbean.ZhiboRoomInfo
 
 import selretix.hzy.app.main.ZhiboListFragment
 
-/** Chat rooms (type 0) or radio rooms (type 7). */
 class ChatRoomListFragment : ZhiboListFragment() {
 
     override fun onItemClick(info: ZhiboRoomInfo) {}

@@ -14,7 +14,6 @@ import kotlinx.android.synthetic.main.common_activity_edit.*
 import selretix.hzy.app.R
 import selretix.hzy.app.base.AppBaseActivity
 
-/** A phone number logs in; the user id that the server gives is kept. */
 class LoginActivity : AppBaseActivity() {
 
     override fun getLayoutId() = R.layout.common_activity_edit

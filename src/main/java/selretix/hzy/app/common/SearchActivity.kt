@@ -11,7 +11,6 @@ import selretix.hzy.app.R
 import selretix.hzy.app.base.AppBaseActivity
 import selretix.hzy.app.main.ZhiboListFragment
 
-/** The live rooms that the server finds for the typed words. */
 class SearchActivity : AppBaseActivity() {
 
     override fun getLayoutId() = R.layout.common_activity_edit

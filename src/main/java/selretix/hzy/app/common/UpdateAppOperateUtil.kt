@@ -12,7 +12,6 @@ import hzy.app.networklibrary.util.showToast
 
 object UpdateAppOperateUtil {
 
-    /** A newer version: its prompt opens the download link; without install permission (O on) its settings open first, for 10012. */
     fun checkAndroidO(activity: BaseActivity, info: UpgradeInfoBean, isShowTip: Boolean) {
         @Suppress("DEPRECATION")
         if (info.versionCode <= activity.packageManager.getPackageInfo(activity.packageName, 0).versionCode) {

@@ -16,7 +16,6 @@ import kotlinx.android.synthetic.main.common_fragment_list.view.*
 import selretix.hzy.app.R
 import selretix.hzy.app.zhibo.ZhiboRoomActivity
 
-/** The rooms that the server lists for the type, or finds for the words; a tap on a live room opens it. */
 open class ZhiboListFragment : BaseFragment() {
 
     override fun getLayoutId() = R.layout.common_fragment_list

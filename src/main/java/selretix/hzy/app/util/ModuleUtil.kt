@@ -13,7 +13,6 @@ import hzy.app.networklibrary.util.showToast
 
 object ModuleUtil {
 
-    /** Asks, with the tip, only what is not granted. */
     fun requestPermissions(activity: FragmentActivity, permission: BasePermission, tip: String, vararg permissions: String) {
         val asks = permissions.filter { ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED }
         if (asks.isEmpty()) return permission.grantPermission(permissions.joinToString())

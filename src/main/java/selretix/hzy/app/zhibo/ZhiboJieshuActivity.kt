@@ -10,7 +10,6 @@ import kotlinx.android.synthetic.main.common_activity_text.*
 import selretix.hzy.app.R
 import selretix.hzy.app.base.AppBaseActivity
 
-/** The end screen of a live. */
 class ZhiboJieshuActivity : AppBaseActivity() {
 
     override fun getLayoutId() = R.layout.common_activity_text

@@ -6,7 +6,6 @@ import android.content.Intent
 import selretix.hzy.app.R
 import selretix.hzy.app.base.AppBaseActivity
 
-/** The live room of the room id it is given. */
 class ZhiboRoomActivity : AppBaseActivity() {
 
     override fun getLayoutId() = R.layout.common_activity_container

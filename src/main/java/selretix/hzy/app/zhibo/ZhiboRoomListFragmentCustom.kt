@@ -64,7 +64,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment() {
         mView.dianzan_btn.setOnClickListener {
             if (!isRequestingLike) {
                 isRequestingLike = true
-                request(BaseRequestUtil.httpApi.dianzan(zhiboRoomId), DianzanObserver(this, info, mContext))
+                request(api.dianzan(zhiboRoomId), DianzanObserver(this, info, mContext))
             }
         }
         mView.shenqing_btn.setOnClickListener { requestShenqingLianxian(null) }
@@ -94,16 +94,17 @@ class ZhiboRoomListFragmentCustom : BaseFragment() {
         dialog.show(mContext.supportFragmentManager, AppTipDialogFragment::class.java.name)
     }
 
+    private val api get() = BaseRequestUtil.httpApi
+
     private fun <T> request(http: Http<T>, observer: HttpObserver<T>) = BaseRequestUtil.requestApiAny(http, mContext, this, observer)
 
     fun requestData(isAuto: Boolean, isShowLoading: Boolean) {
         if (isRequesting) return
         isRequesting = true
         if (isShowLoading) mContext.showDialogLoading(true)
-        request(BaseRequestUtil.httpApi.zhiboRoomInfo(zhiboRoomId), DataRealObserver(this, isAuto, mContext))
+        request(api.zhiboRoomInfo(zhiboRoomId), DataRealObserver(this, isAuto, mContext))
     }
 
-    /** The first data also sends the entering message. */
     fun initViewData(info: ZhiboRoomInfo, isAuto: Boolean) {
         this.info = info
         mContext.showDialogLoading(false)
@@ -117,8 +118,8 @@ class ZhiboRoomListFragmentCustom : BaseFragment() {
         mView.yilianmai_yuyin_tip_img.setOnClickListener(YuyinTipClickListener(mView.lianmai_layout, this, info, isAuto))
         mView.pk_layout.visibility = if (info.isPk == 1) View.VISIBLE else View.GONE
         if (info.isPk == 1) {
-            request(BaseRequestUtil.httpApi.pkPersonList(zhiboRoomId, 1), PkPersonListObserver(this, true, mContext))
-            request(BaseRequestUtil.httpApi.pkPersonList(zhiboRoomId, 2), PkPersonListObserver(this, false, mContext))
+            request(api.pkPersonList(zhiboRoomId, 1), PkPersonListObserver(this, true, mContext))
+            request(api.pkPersonList(zhiboRoomId, 2), PkPersonListObserver(this, false, mContext))
         }
         if (info.isYaoqing == 1 && !isOpenYaoqingLianxian) {
             isOpenYaoqingLianxian = true
@@ -132,7 +133,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment() {
     }
 
     fun requestSendMsgChatRoom(content: String, type: Int) =
-            request(BaseRequestUtil.httpApi.sendMsgChatRoom(zhiboRoomId, content, type), commonObserver(false))
+            request(api.sendMsgChatRoom(zhiboRoomId, content, type), commonObserver(false))
 
     private fun requestShenqingLianxian(isCare: Int?) = ModuleUtil.requestPermissions(mContext, LianmaiShenqingPermission(this, isCare),
             "连麦需要访问 \"摄像头和麦克风\"权限", Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
@@ -142,12 +143,12 @@ class ZhiboRoomListFragmentCustom : BaseFragment() {
                 override fun onConfirmClick() = requestShenqingLianxian(1)
             })
 
-    fun requestChuliLianmaiShenqing(status: Int) = request(BaseRequestUtil.httpApi.chuliLianmaiShenqing(zhiboRoomId, status), commonObserver(true))
+    fun requestChuliLianmaiShenqing(status: Int) = request(api.chuliLianmaiShenqing(zhiboRoomId, status), commonObserver(true))
 
     fun requestDakaiShext() =
             ModuleUtil.requestPermissions(mContext, DakaiShextPermission(this), "打开摄像头需要访问 \"照相机\"权限", Manifest.permission.CAMERA)
 
-    fun requestGuanbiShext() = request(BaseRequestUtil.httpApi.yonghuZjCloseSxt(zhiboRoomId), commonObserver(true))
+    fun requestGuanbiShext() = request(api.yonghuZjCloseSxt(zhiboRoomId), commonObserver(true))
 
     private fun commonObserver(isReload: Boolean) = object : HttpObserver<Any?>(mContext) {
         override fun next(t: BaseResponse<Any?>) {

@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager
 
 import hzy.app.networklibrary.R
 
-/** Tabs of the pager's page titles; a tab tap selects its page, a page change its tab. */
 class XTabLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     fun setupWithViewPager(viewPager: ViewPager) {
