@@ -39,7 +39,7 @@ class StubServer {
     private val nicks = mutableMapOf<String, String>()
     private val follows = mutableMapOf<String, MutableSet<String>>()
     private val rooms = mutableMapOf<String, Room>()
-    private var version: UpgradeInfoBean? = null
+    var version: UpgradeInfoBean? = null
     val xieyi = listOf(0, 9, 10, 11, 12, 13).associateWith { "类型${it}的协议正文" }
     val contact = "客服电话：400-000-0000"
     var upgradeFails = false
@@ -72,12 +72,7 @@ class StubServer {
     fun pkContribute(roomId: String, side: Int, userId: String, score: Int) {
         val room = room(roomId)
         room.inPk = true
-        val pk = room.pk.getValue(side)
-        pk[userId] = (pk[userId] ?: 0) + score
-    }
-
-    fun publishVersion(versionCode: Int, versionName: String, content: String, url: String) {
-        version = UpgradeInfoBean(versionCode, versionName, content, url)
+        room.pk.getValue(side).let { it[userId] = (it[userId] ?: 0) + score }
     }
 
     fun messages(roomId: String) = room(roomId).msgs.toList()

@@ -42,7 +42,7 @@ import stubs.StubServer
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** Each job from its start, against the stub server; requests run at once, their answers on idle(). */
+/** Each job from its start against the stub server; requests answer on idle(). */
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -100,7 +100,7 @@ class AppTest {
     @Test
     fun moreListEntry() {
         val main = start(MainActivity::class.java)
-        main.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, ZhiboTabFragment.newInstance(1)).commitNow()
+        main.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, ZhiboTabFragment.newInstance(ZhiboTabFragment.ENTRY_TYPE_MORE_LIST)).commitNow()
         assertEquals(listOf("推荐", "关注"), tabs(main).map { it.text })
         assertEquals(View.GONE, main.findViewById<View>(R.id.sousuo_img_zhibo).visibility)
     }
@@ -144,7 +144,7 @@ class AppTest {
         tap(about, R.id.banben_text)
         assertEquals("当前已是最新版本", toast())
         stub.upgradeFails = false
-        stub.publishVersion(101, "1.0.1", "", "http://127.0.0.1:1/app.apk")
+        stub.version = stubs.UpgradeInfoBean(101, "1.0.1", "", "http://127.0.0.1:1/app.apk")
         tap(about, R.id.banben_text)
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
         shadowOf(about).receiveResult(next(about), Activity.RESULT_OK, null)
@@ -155,7 +155,6 @@ class AppTest {
 
     private fun enter(room: String = this.room) = start(ZhiboRoomActivity::class.java, Intent(app, ZhiboRoomActivity::class.java).putExtra("roomId", room))
 
-    /** The room reloads its data. */
     private fun reload() = idle(10000)
 
     private fun grant() = shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)

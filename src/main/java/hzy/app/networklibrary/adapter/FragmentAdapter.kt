@@ -5,7 +5,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 /** Its pages get the setUserVisibleHint calls that their lazy root waits for. */
-@Suppress("DEPRECATION")
 class FragmentAdapter(fm: FragmentManager, private val fragments: List<Fragment>, private val titles: List<String>) : FragmentPagerAdapter(fm) {
 
     override fun getCount() = fragments.size

@@ -12,18 +12,18 @@ class PersonInfoBean : BaseDataBean() {
     override fun toString() = "$nickname  $score"
 }
 
-class BasePageInfoBean<T> : BaseDataBean() {
+class BasePageInfoBean<T> {
     var list = ArrayList<T>()
 }
 
-class UpgradeInfoBean : BaseDataBean() {
+class UpgradeInfoBean {
     var versionCode = 0
     var versionName = ""
     var content = ""
     var url = ""
 }
 
-/** The room as its viewer sees it: lianmaiStatus 0 none, 1 applied, 2 linked; isYaoqing 1 while invited. */
+/** For its viewer: lianmaiStatus 0 none, 1 applied, 2 linked */
 class ZhiboRoomInfo : BaseDataBean() {
     var infoLiveRoom = InfoLiveRoom()
     var likeNum = 0

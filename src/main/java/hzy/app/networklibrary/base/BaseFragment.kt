@@ -57,7 +57,6 @@ abstract class BaseFragment : Fragment() {
         return mView
     }
 
-    @Suppress("DEPRECATION")
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isInitView() && isUserVisible()) initRootLayout()

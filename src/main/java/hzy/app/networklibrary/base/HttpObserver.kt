@@ -2,7 +2,6 @@ package hzy.app.networklibrary.base
 
 import io.reactivex.observers.DisposableObserver
 
-/** The success code goes to next(); any other answer, or a failed request, to error(). */
 abstract class HttpObserver<T>(val mContext: BaseActivity) : DisposableObserver<BaseResponse<T>>() {
 
     abstract fun next(t: BaseResponse<T>)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
-/** One delayed call on the main thread; a new one replaces the one waiting. */
+/** A new call replaces the one waiting. */
 class ExecutorObj {
 
     interface DelayCallBack {

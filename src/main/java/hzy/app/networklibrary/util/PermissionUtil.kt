@@ -9,7 +9,7 @@ import android.provider.Settings
 object PermissionUtil {
 
     fun showPermissionDialog(activity: Activity?, tip: String) {
-        AlertDialog.Builder(activity).setMessage(tip).setNegativeButton("取消", null).setPositiveButton("去设置") { _, _ ->
+        AlertDialog.Builder(activity).setMessage(tip).setPositiveButton("去设置") { _, _ ->
             activity!!.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + activity.packageName)))
         }.show()
     }

@@ -12,11 +12,7 @@ class ChatRoomListFragment : ZhiboListFragment() {
 
     companion object {
         fun newInstance(type: Int, isSearch: Boolean, isMine: Boolean) = ChatRoomListFragment().apply {
-            arguments = Bundle().apply {
-                putInt("type", type)
-                putBoolean("isSearch", isSearch)
-                putBoolean("isMine", isMine)
-            }
+            arguments = Bundle().apply { putInt("type", type) }
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import hzy.app.networklibrary.base.BaseDialogFragment
 
-/** The content and two buttons; a button with a type calls onConfirmClick(type), the confirm one without calls onConfirmClick(). */
+/** A button with a type calls onConfirmClick(type); 确定 without one calls onConfirmClick(). */
 class AppTipDialogFragment : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?) = requireArguments().run {

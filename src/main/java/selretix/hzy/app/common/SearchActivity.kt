@@ -27,7 +27,7 @@ class SearchActivity : AppBaseActivity() {
     }
 
     companion object {
-        fun newInstance(context: Context, entryType: Int, searchType: Int, hint: String) = context.startActivity(
-                Intent(context, SearchActivity::class.java).putExtra("entryType", entryType).putExtra("searchType", searchType).putExtra("hint", hint))
+        fun newInstance(context: Context, entryType: Int, searchType: Int, hint: String) =
+                context.startActivity(Intent(context, SearchActivity::class.java).putExtra("hint", hint))
     }
 }

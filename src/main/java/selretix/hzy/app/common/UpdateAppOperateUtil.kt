@@ -13,7 +13,6 @@ import hzy.app.networklibrary.util.showToast
 object UpdateAppOperateUtil {
 
     fun checkAndroidO(activity: BaseActivity, info: UpgradeInfoBean, isShowTip: Boolean) {
-        @Suppress("DEPRECATION")
         if (info.versionCode <= activity.packageManager.getPackageInfo(activity.packageName, 0).versionCode) {
             if (isShowTip) activity.showToast("当前已是最新版本")
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.packageManager.canRequestPackageInstalls()) {

@@ -2,7 +2,6 @@ package selretix.hzy.app.common
 
 import android.content.Context
 import android.content.Intent
-import android.view.View
 
 import kotlinx.android.synthetic.main.common_activity_text.*
 
@@ -15,8 +14,6 @@ class WebViewActivity : AppBaseActivity() {
 
     override fun initView() {
         layout_header.setTitle(intent.getStringExtra("title"))
-        content_text.visibility = View.GONE
-        web_view.visibility = View.VISIBLE
         web_view.loadUrl(intent.getStringExtra("url")!!)
     }
 

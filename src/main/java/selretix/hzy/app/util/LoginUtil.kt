@@ -7,7 +7,7 @@ import hzy.app.networklibrary.util.getUserId
 
 import selretix.hzy.app.common.LoginActivity
 
-/** True when logged in; else the login screen opens (isFinish closes this one). */
+/** False, and the login screen opens, when nobody is logged in. */
 fun isNoLoginToLogin(context: Context, isFinish: Boolean): Boolean {
     if (getUserId(context).isNotEmpty()) return true
     LoginActivity.newInstance(context)

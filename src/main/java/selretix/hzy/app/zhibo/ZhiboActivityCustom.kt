@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.Subscribe
 import selretix.hzy.app.R
 import selretix.hzy.app.base.AppBaseActivity
 
-/** The anchor's start-live screen: streaming is a device, so it only names itself. EndLiveInfoEvent closes it. */
+/** The anchor's start-live screen; streaming is a device. */
 class ZhiboActivityCustom : AppBaseActivity() {
 
     class EndLiveInfoEvent

@@ -21,6 +21,6 @@ class ZhiboJieshuActivity : AppBaseActivity() {
 
     companion object {
         fun newInstance(context: Context, roomId: String, info: ZhiboRoomInfo) =
-                context.startActivity(Intent(context, ZhiboJieshuActivity::class.java).putExtra("roomId", roomId).putExtra("info", info))
+                context.startActivity(Intent(context, ZhiboJieshuActivity::class.java).putExtra("info", info))
     }
 }

@@ -2,8 +2,6 @@ package selretix.hzy.app.zhibo
 
 import android.Manifest
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 import android.view.View
 import android.widget.ArrayAdapter
 
@@ -26,7 +24,7 @@ import selretix.hzy.app.R
 import selretix.hzy.app.common.AppTipDialogFragment
 import selretix.hzy.app.util.ModuleUtil
 
-/** The live room; its data reloads every REFRESH_DURATION. Camera, mic and streaming are devices: only permissions and server calls run. */
+/** The live room; its data reloads every REFRESH_DURATION. */
 class ZhiboRoomListFragmentCustom : BaseFragment() {
 
     var zhiboRoomId = ""
@@ -45,11 +43,10 @@ class ZhiboRoomListFragmentCustom : BaseFragment() {
     var mAdapterPersonPkLeft: ArrayAdapter<PersonInfoBean>? = null
     var mAdapterPersonPkRight: ArrayAdapter<PersonInfoBean>? = null
     private var info: ZhiboRoomInfo? = null
-    private val refreshHandler = Handler(Looper.getMainLooper())
     private val refreshTask = object : Runnable {
         override fun run() {
             requestData(true, false)
-            refreshHandler.postDelayed(this, REFRESH_DURATION)
+            mView.postDelayed(this, REFRESH_DURATION)
         }
     }
 
@@ -69,7 +66,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment() {
         }
         mView.shenqing_btn.setOnClickListener { requestShenqingLianxian(null) }
         mView.maikefeng_btn.setOnClickListener {
-            ModuleUtil.requestPermissions(mContext, RequestDakaiMaikefengPermission(this), "开麦需要访问 \"麦克风\"权限", Manifest.permission.RECORD_AUDIO)
+            ModuleUtil.requestPermissions(mContext, RequestDakaiMaikefengPermission(this), "开麦需要\"麦克风\"权限", Manifest.permission.RECORD_AUDIO)
         }
         mView.anchor_name_text.setOnClickListener {
             val person = info!!.infoLiveRoom.userInfo
@@ -80,11 +77,11 @@ class ZhiboRoomListFragmentCustom : BaseFragment() {
 
     override fun initData() {
         requestData(false, true)
-        refreshHandler.postDelayed(refreshTask, REFRESH_DURATION)
+        mView.postDelayed(refreshTask, REFRESH_DURATION)
     }
 
     override fun onDestroy() {
-        refreshHandler.removeCallbacks(refreshTask)
+        mView.removeCallbacks(refreshTask)
         webSocketUtil?.closeConnect()
         super.onDestroy()
     }
@@ -136,7 +133,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment() {
             request(api.sendMsgChatRoom(zhiboRoomId, content, type), commonObserver(false))
 
     private fun requestShenqingLianxian(isCare: Int?) = ModuleUtil.requestPermissions(mContext, LianmaiShenqingPermission(this, isCare),
-            "连麦需要访问 \"摄像头和麦克风\"权限", Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+            "连麦需要\"摄像头和麦克风\"权限", Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
 
     fun openGuanzhulianxianDialog() = showDialog(AppTipDialogFragment.newInstance("直播间仅支持粉丝连麦，关注主播并申请连麦吗？"),
             object : BaseDialogFragment.OnDismissListener {
@@ -146,7 +143,7 @@ class ZhiboRoomListFragmentCustom : BaseFragment() {
     fun requestChuliLianmaiShenqing(status: Int) = request(api.chuliLianmaiShenqing(zhiboRoomId, status), commonObserver(true))
 
     fun requestDakaiShext() =
-            ModuleUtil.requestPermissions(mContext, DakaiShextPermission(this), "打开摄像头需要访问 \"照相机\"权限", Manifest.permission.CAMERA)
+            ModuleUtil.requestPermissions(mContext, DakaiShextPermission(this), "打开摄像头需要\"照相机\"权限", Manifest.permission.CAMERA)
 
     fun requestGuanbiShext() = request(api.yonghuZjCloseSxt(zhiboRoomId), commonObserver(true))
 

@@ -12,13 +12,11 @@ import hzy.app.networklibrary.R
 class XTabLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     fun setupWithViewPager(viewPager: ViewPager) {
-        removeAllViews()
         for (i in 0 until viewPager.adapter!!.count) {
             addView(TextView(context).apply {
                 text = viewPager.adapter!!.getPageTitle(i)
                 setPadding(24, 24, 24, 24)
-                @Suppress("DEPRECATION")
-                setTextColor(resources.getColorStateList(R.color.tab_text_color))
+                setBackgroundResource(R.drawable.zhibo_tip_selector)
                 setOnClickListener { viewPager.currentItem = i }
             })
         }
