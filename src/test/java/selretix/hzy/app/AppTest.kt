@@ -72,7 +72,6 @@ class AppTest {
 
     private fun next(activity: Activity) = shadowOf(activity).nextStartedActivity
 
-    @Suppress("UNCHECKED_CAST")
     private fun startNext(activity: Activity) = next(activity).let { start(Class.forName(it.component!!.className) as Class<Activity>, it) }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()

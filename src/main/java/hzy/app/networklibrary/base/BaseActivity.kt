@@ -27,8 +27,12 @@ abstract class BaseActivity : FragmentActivity() {
     fun immersionBar(): ImmersionBar = ImmersionBar.with(this)
 
     fun showDialogLoading(isShow: Boolean) {
+        if (!isShow) {
+            loadingDialog?.dismiss()
+            return
+        }
         loadingDialog = loadingDialog ?: ProgressDialog(this).apply { setMessage("加载中...") }
-        if (isShow) loadingDialog!!.show() else loadingDialog!!.dismiss()
+        loadingDialog!!.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
