@@ -2,8 +2,6 @@ package selretix.hzy.app.zhibo
 
 import android.Manifest
 
-import androidx.fragment.app.FragmentActivity
-
 import hzy.app.networklibrary.base.BaseDialogFragment
 
 import selretix.hzy.app.util.ModuleUtil
@@ -21,7 +19,7 @@ import selretix.hzy.app.util.ModuleUtil
      */
     override fun onConfirmClick(type: Int) {
         if (type == 1) {
-            ModuleUtil.requestPermissions(outer!!.mContext as FragmentActivity, OpenYaoqinglianxianPermission(this), "直播连线，需要访问 \"摄像头和麦克风权限\"", Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
+            ModuleUtil.requestPermissions(outer!!.mContext, OpenYaoqinglianxianPermission(this), "直播连线，需要访问 \"摄像头和麦克风权限\"", Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         }else if (type == 2) {
             outer!!.requestChuliLianmaiShenqing(0)
         }

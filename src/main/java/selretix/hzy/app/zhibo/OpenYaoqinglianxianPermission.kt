@@ -1,7 +1,5 @@
 package selretix.hzy.app.zhibo
 
-import android.app.Activity
-
 import hzy.app.networklibrary.base.BasePermission
 import hzy.app.networklibrary.util.PermissionUtil
 
@@ -24,11 +22,11 @@ class OpenYaoqinglianxianPermission(customListener: OpenYaoqinglianxianDialogLis
 
     override fun deniedAskPermission(name: String) {
         dialogListener!!.outer!!.requestChuliLianmaiShenqing(0)
-        PermissionUtil.showPermissionDialog(dialogListener!!.outer!!.mContext as Activity?, "需要访问 \"照相机\"和\"麦克风\"权限, 请到 \"应用信息 -> 权限\" 中设置！")
+        PermissionUtil.showPermissionDialog(dialogListener!!.outer!!.mContext, "需要访问 \"照相机\"和\"麦克风\"权限, 请到 \"应用信息 -> 权限\" 中设置！")
     }
 
     override fun deniedNoAskPermission(name: String) {
         dialogListener!!.outer!!.requestChuliLianmaiShenqing(0)
-        PermissionUtil.showPermissionDialog(dialogListener!!.outer!!.mContext as Activity?, "需要访问 \"照相机\"和\"麦克风\"权限, 请到 \"应用信息 -> 权限\" 中设置！")
+        PermissionUtil.showPermissionDialog(dialogListener!!.outer!!.mContext, "需要访问 \"照相机\"和\"麦克风\"权限, 请到 \"应用信息 -> 权限\" 中设置！")
     }
 }

@@ -1,7 +1,5 @@
 package selretix.hzy.app.zhibo
 
-import android.app.Activity
-
 import hzy.app.networklibrary.base.BaseActivity
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.BaseResponse
@@ -20,7 +18,7 @@ class RequestDakaiMaikefengObserver(private val permission: RequestDakaiMaikefen
                 1)
 
         // Only next() shows t.msg. error() leaves all output to errorInfoCommon.
-        showToastCenterText(mContext as Activity, t.msg)
+        showToastCenterText(mContext, t.msg)
 
 
 

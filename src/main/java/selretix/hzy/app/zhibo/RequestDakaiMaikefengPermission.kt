@@ -1,14 +1,12 @@
 package selretix.hzy.app.zhibo
 
-import android.app.Activity
-
 import hzy.app.networklibrary.base.BasePermission
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.util.PermissionUtil
 
 class RequestDakaiMaikefengPermission(out: ZhiboRoomListFragmentCustom?): BasePermission {
 
-    open var outer: ZhiboRoomListFragmentCustom? = out
+    var outer: ZhiboRoomListFragmentCustom? = out
 
     /**
      * Only a granted permission sends the request. The observer reads outer back through this
@@ -19,7 +17,7 @@ class RequestDakaiMaikefengPermission(out: ZhiboRoomListFragmentCustom?): BasePe
                 BaseRequestUtil.httpApi.yonghuZjOpenMkf(outer!!.zhiboRoomId),
                 outer!!.mContext,
                 outer!!,
-                RequestDakaiMaikefengObserver(this, (outer as ZhiboRoomListFragmentCustom).mContext)
+                RequestDakaiMaikefengObserver(this, outer!!.mContext)
         )
     }
 
@@ -27,10 +25,10 @@ class RequestDakaiMaikefengPermission(out: ZhiboRoomListFragmentCustom?): BasePe
      * Both denial paths only show the settings dialog, and no request is sent.
      */
     override fun deniedAskPermission(name: String) {
-        PermissionUtil.showPermissionDialog(outer!!.mContext as Activity?, "需要访问 \"麦克风\"权限, 请到 \"应用信息 -> 权限\" 中设置！")
+        PermissionUtil.showPermissionDialog(outer!!.mContext, "需要访问 \"麦克风\"权限, 请到 \"应用信息 -> 权限\" 中设置！")
     }
 
     override fun deniedNoAskPermission(name: String) {
-        PermissionUtil.showPermissionDialog(outer!!.mContext as Activity?, "需要访问 \"麦克风\"权限, 请到 \"应用信息 -> 权限\" 中设置！")
+        PermissionUtil.showPermissionDialog(outer!!.mContext, "需要访问 \"麦克风\"权限, 请到 \"应用信息 -> 权限\" 中设置！")
     }
 }

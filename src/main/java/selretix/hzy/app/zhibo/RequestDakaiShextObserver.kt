@@ -1,7 +1,5 @@
 package selretix.hzy.app.zhibo
 
-import android.app.Activity
-
 import hzy.app.networklibrary.base.BaseActivity
 import hzy.app.networklibrary.base.BaseRequestUtil
 import hzy.app.networklibrary.base.BaseResponse
@@ -19,7 +17,7 @@ class RequestDakaiShextObserver(private val permission: DakaiShextPermission, mC
                 null,
                 1)
 
-        showToastCenterText(mContext as Activity, t.msg)
+        showToastCenterText(mContext, t.msg)
 
 
 
