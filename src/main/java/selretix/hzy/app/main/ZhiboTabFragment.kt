@@ -162,11 +162,8 @@ class ZhiboTabFragment : BaseFragment() {
         // The adapter pairs titles in mStr with fragments in mList by index. Both lists must keep
         // the same order and count: 2 for the more-list entry, 4 otherwise.
         if (isFromMoreList()) {
-            intArrayOf(10, 4).apply {
-                this@apply.forEachIndexed { index, item ->
-                    val inst = ZhiboListFragment.newInstance(item)
-                    mList.add(inst)
-                }
+            intArrayOf(10, 4).forEach { item ->
+                mList.add(ZhiboListFragment.newInstance(item))
             }
         } else {
             ZhiboListFragment.newInstance(-1).apply {

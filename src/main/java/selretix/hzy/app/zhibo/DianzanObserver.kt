@@ -30,8 +30,8 @@ class DianzanObserver(private val fragment: ZhiboRoomListFragmentCustom, private
         } else {
             // Non-numeric data throws on the first parse, so both labels keep their previous text.
             try {
-                fragment.mView.findViewById<TextViewApp>(R.id.dianzan_num_text).text = "${AppUtil.getFormatNumber(t.data?.toInt() ?: 0)}点赞"
-                fragment.mView.findViewById<TextViewApp>(R.id.dianzanshu_tip_text_bot).text = AppUtil.getFormatNumber(t.data!!.toInt())
+                fragment.mView.findViewById<TextViewApp>(R.id.dianzan_num_text).text = "${AppUtil.getFormatNumber(data.toInt())}点赞"
+                fragment.mView.findViewById<TextViewApp>(R.id.dianzanshu_tip_text_bot).text = AppUtil.getFormatNumber(data.toInt())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
