@@ -42,7 +42,7 @@ import stubs.StubServer
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** Each job from its start against the stub server; requests answer on idle(). */
+/** Each feature from its start against the stub server; requests answer on idle(). */
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -15,10 +15,10 @@ import selretix.hzy.app.common.AppTipDialogFragment
 class VideoChatTipClickListener(private val layout: FrameLayout, private val custom: ZhiboRoomListFragmentCustom, private val info: ZhiboRoomInfo, private val isAuto: Boolean): View.OnClickListener {
     override fun onClick(v: View){
         //是否选中
-        val app : TextViewApp = layout.findViewById(R.id.yilianmai_shipin_tip_text)
+        val tipText : TextViewApp = layout.findViewById(R.id.yilianmai_shipin_tip_text)
         // A selected tip text makes the click a no-op: it returns before the fast-click check and
         // before any dialog is built.
-        if (app.isSelected) return
+        if (tipText.isSelected) return
 
         if (AppUtil.isFastClick()) return
 
