@@ -17,8 +17,9 @@ object AppUtil {
     fun getStatusHeight(context: Context) = ImmersionBar.getStatusBarHeight(context)
 
     fun isFastClick(): Boolean {
-        val isFast = SystemClock.elapsedRealtime() - lastClickTime in 0..499
-        lastClickTime = SystemClock.elapsedRealtime()
+        val now = SystemClock.elapsedRealtime()
+        val isFast = now - lastClickTime in 0..499
+        lastClickTime = now
         return isFast
     }
 
